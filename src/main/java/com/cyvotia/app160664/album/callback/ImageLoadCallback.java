@@ -1,0 +1,28 @@
+package com.cyvotia.app160664.album.callback;
+
+import com.cyvotia.app160664.activity.BaseActivity;
+import com.cyvotia.app160664.event.ICallback;
+import com.cyvotia.app160664.image.cache.ImageCacheRef;
+
+/**
+ * Tells the activity, with message 10002, that one image finished loading; progress messages are
+ * ignored.
+ */
+public class ImageLoadCallback implements ICallback<ImageCacheRef> {
+	private BaseActivity source;
+
+	public ImageLoadCallback(BaseActivity source) {
+		this.source = source;
+	}
+
+	@Override
+	public final void onMessage(String val) {
+		// only completion is of interest
+	}
+
+	@Override
+	public void onComplete(ImageCacheRef image, Integer val) {
+		// image loaded
+		source.getMessageHandler().sendEmptyMessage(10002);
+	}
+}

@@ -1,0 +1,127 @@
+package com.cyvotia.app160664.cache.remote;
+
+import android.content.Context;
+
+import com.cyvotia.app160664.SystemManager;
+import com.cyvotia.app160664.cache.async.IAsyncCacheable;
+import com.cyvotia.app160664.cache.store.AndroidCachePersistable;
+import com.cyvotia.app160664.event.ICallback;
+import com.cyvotia.app160664.provider.IProvidable;
+import com.cyvotia.app160664.systems.ConnectionSystem;
+import com.cyvotia.app160664.systems.LogSystem;
+import com.cyvotia.app160664.util.HashUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Cache entry keyed and named by its URL, loading from local storage first and falling back to a
+ * provider.
+ */
+public abstract class RemoteCachePersistable extends AndroidCachePersistable<String> implements IAsyncCacheable<String>, IProvidable {
+
+    protected String url;
+    protected int lastResult = 17895697;
+    protected int attempts = 0;
+
+    protected long lastTimeLoadedFromProvider = -1;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public int getLastResult() {
+        return lastResult;
+    }
+
+    public void setLastResult(int lastResult) {
+        this.lastResult = lastResult;
+    }
+
+    /**
+     * The file name is the MD5 hash of the URL, so two entries with the same URL share one file.
+     */
+    public String getFileName() {
+        return HashUtils.getMd5Hash(url);
+    }
+
+    /**
+     * A missing key makes parseInt or parseLong throw, so both fields must be present in the map.
+     */
+    public void deserialize(Context context, Map<String, String> data) {
+        lastResult = Integer.parseInt(data.get("result"));
+        lastTimeLoadedFromProvider = Long.parseLong(data.get("lastTimeLoadedFromProvider"));
+        url = data.get("url");
+    }
+    
+    @Override
+	public Map<String, String> serialize(Context context) {
+		Map<String, String> data = new HashMap<String, String>();
+		data.put("result", String.valueOf(lastResult));
+		data.put("url", url);
+		data.put("lastTimeLoadedFromProvider", String.valueOf(lastTimeLoadedFromProvider));
+		return data;
+	}
+
+    public <T> int loadData(Context context, ICallback<T> callback) {
+        int result = loadFromLocalStore(context, callback);
+
+        // A local result matching this masked value triggers a provider load, and the provider's
+        // result replaces the local one whether it succeeds or not.
+        if ((result & 0x11000000) == 268435456) {
+            result = doProviderLoad(context, callback);
+            
+            if ((result & 0x11000000) == 16777216) {
+                // The timestamp is only updated when the provider load reports success.
+                lastTimeLoadedFromProvider = System.currentTimeMillis();
+            }
+        }
+        else if (result == 256) {
+            LogSystem.getLogger().info(url + " has expired, force load from provider...");
+            int newResult = doProviderLoad(context, callback);
+
+            if ((newResult & 0x11000000) == 16777216) {
+                lastTimeLoadedFromProvider = System.currentTimeMillis();
+                result = newResult;
+            }
+        }
+        
+        return result;
+    }
+
+    private <T> int doProviderLoad(Context context, ICallback<T> callback) {
+    	
+        // When not connected the provider is not called and a fixed code is returned instead.
+        return SystemManager.getInstance().getConnectionSystem().getConnectionState().equals(ConnectionSystem.State.CONNECTED)
+                ? loadFromProvider(context, callback) : 268439824;
+    }
+
+    protected abstract <T> int loadFromLocalStore(Context context, ICallback<T> callback);
+
+    protected abstract <T> int loadFromProvider(Context context, ICallback<T> callback);
+
+    @Override
+    public boolean restore(Context context) throws Exception {
+        return true;
+    }
+
+    public String getKey() {
+        return url;
+    }
+
+    public final int getAttempts() {
+        return attempts;
+    }
+
+    public final void incrementAttempts() {
+        attempts++;
+    }
+
+    public final long getLastTimeLoadedFromProvider() {
+        return lastTimeLoadedFromProvider;
+    }
+}

@@ -1,0 +1,97 @@
+package com.cyvotia.app160664.feed;
+
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyvotia.app160664.R;
+import com.cyvotia.app160664.SystemManager;
+import com.cyvotia.app160664.activity.BaseActivity;
+import com.cyvotia.app160664.feed.callback.FeedLoadCallBack;
+import com.cyvotia.app160664.section.SectionAdapter;
+import com.cyvotia.app160664.systems.LogSystem;
+
+/**
+ * Enables consumers to wrap generic feeds and make their lives a little easier.
+ * You should start here if you want to load a feed...
+ * 
+ *
+ */
+public final class FeedManager {
+
+	/**
+	 * Created eagerly when the class loads, so every caller shares one instance and one current
+	 * callback.
+	 */
+	private final static FeedManager instance  = new FeedManager();
+
+	/**
+	 * Only feed loads are tracked, so each new feed load cancels the previous one; album loads are
+	 * never cancelled here.
+	 */
+	private FeedLoadCallBack currentCallback;
+
+	public final static FeedManager getInstance() {
+		return instance;
+	}
+
+
+	/*
+	 * Loads a feed and displays it with an adapter.
+	 * 
+	 * @param source The parent view
+	 * @param url The given url of the feed (ie, might need a bit of parsing)
+	 * @param name An optional name of the feed.
+	 */
+	public final FeedLoadCallBack loadFeed(BaseActivity source, String url, String name) {
+		LogSystem.getLogger().info("Loading feed [" + url + "]");
+
+		TextView loaderText = (TextView) source.findViewById(R.id.sliderText);
+		loaderText.setText("Loading...");
+
+		// cancel anything that's going on already
+		if (currentCallback != null) {
+			// Both the old callback and the cache's most recent request are cancelled before the
+			// new load starts.
+			currentCallback.cancel();
+			SystemManager.getInstance().getCacheSystem().getFeedCache().cancelLast();
+		}
+
+		// load and show the loader
+		SystemManager.getInstance().getViewSystem().showView(R.id.loaderview);
+
+		currentCallback = new FeedLoadCallBack(source, url, name, R.id.feedview, 10001);
+		
+		SystemManager.getInstance().getCacheSystem().getFeedCache().get(url, currentCallback);
+		
+		return currentCallback;
+
+	}
+
+	public final void loadAlbum(BaseActivity callingActivity, String url, String albumName) {
+		LogSystem.getLogger().info("Loading album [" + url + "]");
+
+		// Load the loading screen...
+		TextView loaderText = (TextView) callingActivity.findViewById(R.id.sliderText);
+		loaderText.setText("Loading...");
+		SystemManager.getInstance().getViewSystem().showView(R.id.loaderview);
+
+		// Album loads show the loader like feeds but are not kept, so a later feed load cannot
+		// cancel them.
+		FeedLoadCallBack callback = new FeedLoadCallBack(callingActivity, url, albumName, R.id.albumview, 10003);
+		
+		// Fire the asynchronous feed load.  When it comes back, the
+		// callback will ramp up all the spinners...
+		SystemManager.getInstance().getCacheSystem().getFeedCache().get(url, callback);
+	}
+
+	/**
+	 * Sections are bound at once without the loader view.
+	 */
+	public final void loadSections(BaseActivity source, AdapterView.OnItemClickListener clickListener) {
+		ListView listview = (ListView) source.findViewById(R.id.section_list);
+		SectionAdapter sectionAdapter = new SectionAdapter(source);
+		listview.setAdapter(sectionAdapter);
+		listview.setOnItemClickListener(clickListener);
+	}
+}

@@ -1,0 +1,40 @@
+package com.cyvotia.app160664.image.callback;
+
+import android.content.Context;
+
+import com.cyvotia.app160664.activity.BaseActivity;
+import com.cyvotia.app160664.event.ICallback;
+import com.cyvotia.app160664.image.cache.ImageCacheRef;
+
+public class ThumbnailLoadCallBack implements ICallback<ImageCacheRef> {
+
+    /**
+     * The Context is held for as long as this callback lives.
+     */
+    private Context source;
+
+    public ThumbnailLoadCallBack(Context source) {
+        this.source = source;
+    }
+
+    /**
+     * When the process is completed
+     *
+     * @param result
+     * @param response
+     */
+    public void onComplete(ImageCacheRef result, Integer response) {
+        // Only BaseActivity sources are notified. Message 10004 carries no data, and result and
+        // response are ignored.
+        if (source instanceof BaseActivity)
+            ((BaseActivity) source).getMessageHandler().sendEmptyMessage(10004);
+
+    }
+
+    /**
+     * @param message
+     */
+    public final void onMessage(final String message) {
+        //No message capability
+    }
+}

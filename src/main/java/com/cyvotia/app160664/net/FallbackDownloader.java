@@ -1,0 +1,69 @@
+package com.cyvotia.app160664.net;
+
+import android.content.Context;
+
+import com.cyvotia.app160664.error.ErrorHandler;
+import com.cyvotia.app160664.event.ICallback;
+import com.cyvotia.app160664.systems.LogSystem;
+
+import java.io.OutputStream;
+
+public class FallbackDownloader implements IDownloader
+{
+    private IDownloader primary;
+    private IDownloader secondary;
+
+    public FallbackDownloader(IDownloader primary, IDownloader secondary)
+    {
+        this.primary = primary;
+        this.secondary = secondary;
+    }
+
+    public int get(String resource, OutputStream writer, ICallback<?> callback)
+    {
+        // Starts as a failure code, so an exception from the primary also triggers the fallback.
+        int ret = 0x10000100;
+
+        try
+        {
+            ret = primary.get(resource, writer, callback);
+        }
+        catch(Exception e)
+        {
+            ErrorHandler.handleException(e);
+        }
+
+        // Fall back on any failure except too-large and out-of-memory.
+        if((ret & 0x11000000) == 0x10000000 &&
+                ret != 0x10001010 &&
+                ret != 0x10000010)
+        {
+            // The secondary writes to the same stream, after anything the primary already wrote.
+            // Its exceptions are not caught here.
+            LogSystem.getLogger().warn("Primary downloader ["
+                    + primary.getClass().getSimpleName() + "] "
+                    + "failed, falling back to ["
+                    + secondary.getClass().getSimpleName()
+                    + "]");
+
+            ret = secondary.get(resource, writer, callback);
+        }
+
+        return ret;
+    }
+
+    /**
+     * Both downloaders are initialised and destroyed together, primary first.
+     */
+    public void init(Context context)
+    {
+        primary.init(context);
+        secondary.init(context);
+    }
+
+    public void destroy(Context context)
+    {
+        primary.destroy(context);
+        secondary.destroy(context);
+    }
+}

@@ -1,0 +1,31 @@
+package com.cyvotia.app160664.systems;
+
+import android.content.Context;
+
+import com.cyvotia.app160664.SystemManager;
+import com.cyvotia.app160664.log.AndroidLogger;
+import com.cyvotia.app160664.log.Logger;
+
+public final class LogSystem extends BaseSystem {
+	private AndroidLogger logger;
+	
+	/**
+	 * The logger is built in the constructor, so it exists before onCreate, which only sets its
+	 * level to 1.
+	 */
+	public LogSystem() {
+		logger = new AndroidLogger();
+	}
+
+	@Override
+	protected void doOnCreate(Context context) throws Exception {
+		if (logger != null) {
+			logger.setLogLevel(1);
+		}
+	}
+	
+	public static final Logger getLogger() {
+		// 10 is the id under which SystemManager registers the log system
+		return ((LogSystem) SystemManager.getInstance().getSystem(10)).logger;
+	}
+}

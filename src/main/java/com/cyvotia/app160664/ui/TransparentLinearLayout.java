@@ -1,0 +1,51 @@
+package com.cyvotia.app160664.ui;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import com.cyvotia.app160664.R;
+
+public class TransparentLinearLayout extends LinearLayout {
+	
+	/**
+	 * Alpha applied to the background, from 0 (transparent) to 255 (opaque). The default is
+	 * opaque.
+	 */
+	private int alpha = 0xff; // 255
+    
+	public TransparentLinearLayout(Context context) {
+      super(context);
+    }
+    
+	public TransparentLinearLayout(Context context, AttributeSet attrs) {
+	  super(context, attrs);
+	    
+	  TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TransparentLinearLayout);
+      // Index 0 is the first attribute of the styleable. If it is absent, 255 is kept.
+      alpha = a.getInteger(0, 0xff);
+      a.recycle();
+    }
+    
+    public final int getAlpha_2() {
+		return alpha;
+	}
+    
+    /**
+     * The view is not invalidated here, so a new value shows on the next redraw.
+     */
+    public final void setAlpha(final int alpha) {
+		this.alpha = alpha;
+	}
+        
+        
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+    	// Alpha is reapplied on every draw before the children are drawn. The layout must have a
+    	// background.
+    	this.getBackground().setAlpha(alpha);
+    	super.dispatchDraw(canvas);
+    }
+}
