@@ -146,6 +146,12 @@ public class HttpClientDownloader extends AbstractDownloader
             {
                 result.result = 0x10000100;
             }
+
+            // A response whose body is not handed on is aborted, so its pooled connection is freed.
+            if(result.stream == null)
+            {
+                get.abort();
+            }
         }
         catch(OutOfMemoryError e)
         {

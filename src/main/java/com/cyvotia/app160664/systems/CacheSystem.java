@@ -84,6 +84,8 @@ public final class CacheSystem extends BaseSystem {
 	protected void doOnDestroy(Context context) throws Exception {
 		// Saves cache state on destroy; the next create restores it.
 		save(context);
+		// Stops the caches' reapers and the downloaders; the files stay for the next create.
+		destroy(context);
 	}
 	
 	

@@ -7,7 +7,7 @@ import com.cyvotia.app160664.config.AppConfig;
 import com.cyvotia.app160664.session.ISessionTransport;
 import com.cyvotia.app160664.session.Session;
 import com.cyvotia.app160664.systems.LogSystem;
-import com.cyvotia.app160664.util.CryptoUtils;
+import com.cyvotia.app160664.util.HashUtils;
 import com.cyvotia.app160664.util.StringUtils;
 
 import org.apache.http.HttpResponse;
@@ -34,7 +34,7 @@ public class UrlSessionTransport implements ISessionTransport {
 			// The k parameter is the uppercased MD5 of the fixed prefix, device id and app id
 			// joined as strings.
 			String encryption = secret+udid+appId;
-			encryption = CryptoUtils.md5Hash(encryption);
+			encryption = HashUtils.getMd5Hash(encryption);
 			encryption = encryption.toUpperCase();
 			url = config.getCyvotiaHost() + SystemManager.getInstance().getConfigSystem().getSysConfig().getStringProperty("session.url.root", "/analytics/log_application_download");
 			url += "?udid="+udid+"&app="+appId+"&build="+build+"&k="+encryption;
