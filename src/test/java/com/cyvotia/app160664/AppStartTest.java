@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.cyvotia.app160664.activity.MainActivity;
@@ -33,19 +34,30 @@ public class AppStartTest {
 		assertEquals("News", ((TextView) main.findViewById(R.id.sliderText)).getText().toString());
 	}
 
-	@Test
-	public void withoutSplashUrlMainOpensAtOnce() throws Exception {
+	private static void configure(String field, Object value) throws Exception {
 		AppTestSupport.resetSystems();
 		SystemManager.getInstance().getConfigSystem().onCreate(RuntimeEnvironment.getApplication());
-		AppConfig config = SystemManager.getInstance().getConfigSystem().getAppConfig();
-		Field splashUrl = AppConfig.class.getDeclaredField("splashUrl");
-		splashUrl.setAccessible(true);
-		splashUrl.set(config, null);
+		Field f = AppConfig.class.getDeclaredField(field);
+		f.setAccessible(true);
+		f.set(SystemManager.getInstance().getConfigSystem().getAppConfig(), value);
+	}
 
+	@Test
+	public void withoutSplashUrlMainOpensAtOnce() throws Exception {
+		configure("splashUrl", null);
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		Intent next = shadowOf(splash).getNextStartedActivityForResult().intent;
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertNull(shadowOf(splash).getContentView());
+	}
+
+	@Test
+	public void withoutAnAdTypeTheAdSpaceIsGivenBack() throws Exception {
+		AppTestSupport.server();
+		configure("adType", null);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals(View.GONE, main.findViewById(R.id.ad_marker).getVisibility());
+		assertEquals("Cyvotia Reader", main.getTitle().toString());
 	}
 
 	@Test

@@ -58,6 +58,17 @@ public final class AppTestSupport {
 		}
 	}
 
+	/** Creates the systems SplashActivity creates, with the application as their context. */
+	public static void createSplashSystems() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		SystemManager manager = SystemManager.getInstance();
+		manager.getLogSystem().onCreate(app);
+		manager.getConfigSystem().onCreate(app);
+		manager.getHistorySystem().onCreate(app);
+		manager.getStorageSystem().onCreate(app);
+		manager.getCacheSystem().onCreate(app);
+	}
+
 	public static void waitFor(BooleanSupplier cond) {
 		long end = System.currentTimeMillis() + 15000;
 		while (System.currentTimeMillis() < end) {

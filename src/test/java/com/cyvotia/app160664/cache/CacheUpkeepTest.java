@@ -35,12 +35,8 @@ public class CacheUpkeepTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.resetSystems();
-        SystemManager m = SystemManager.getInstance();
-        m.getLogSystem().onCreate(app);
-        m.getConfigSystem().onCreate(app);
-        m.getStorageSystem().onCreate(app);
-        m.getCacheSystem().onCreate(app);
-        caches = m.getCacheSystem();
+        AppTestSupport.createSplashSystems();
+        caches = SystemManager.getInstance().getCacheSystem();
         feeds = caches.getFeedCache();
     }
 

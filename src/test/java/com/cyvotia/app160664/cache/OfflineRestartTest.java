@@ -34,19 +34,14 @@ public class OfflineRestartTest {
     @Test
     public void feedComesBackFromItsFileUntilMaxLife() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        AppTestSupport.resetSystems();
         AppTestSupport.startApp();
         File file = SystemManager.getInstance().getCacheSystem().getFeedCache().get(NEWS).getFile(app);
         int requests = newsRequests();
         int thumbs = thumbRequestsOnceShown(app);
 
         AppTestSupport.resetSystems();
-        SystemManager m = SystemManager.getInstance();
-        m.getLogSystem().onCreate(app);
-        m.getConfigSystem().onCreate(app);
-        m.getStorageSystem().onCreate(app);
-        m.getCacheSystem().onCreate(app);
-        assertTrue(m.getCacheSystem().getFeedCache().ketSet().contains(NEWS));
+        AppTestSupport.createSplashSystems();
+        assertTrue(SystemManager.getInstance().getCacheSystem().getFeedCache().ketSet().contains(NEWS));
         AppTestSupport.startApp();
         assertEquals(requests, newsRequests());
         assertEquals(thumbs, thumbRequestsOnceShown(app));
