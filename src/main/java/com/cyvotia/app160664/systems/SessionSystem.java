@@ -166,9 +166,9 @@ public class SessionSystem extends BaseSystem {
 
 				// All records have been recorded, so wait
 				synchronized (this) {
-					// Running is rechecked under the lock, so a finish() that came before this
-					// block does not lead to a wait with no notify.
-					if (running) {
+					// Running and the queue are rechecked under the lock, so a finish() or a
+					// wake() that came before this block does not lead to a wait with no notify.
+					if (running && queue.isEmpty()) {
 						try {
 							wait();
 						} catch (InterruptedException e) {
