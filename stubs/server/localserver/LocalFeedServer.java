@@ -5,11 +5,10 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -121,21 +120,7 @@ public class LocalFeedServer {
 			send(exchange, 404, "text/plain", "Not found".getBytes("UTF-8"));
 			return;
 		}
-		byte[] body = new byte[(int) file.length()];
-		InputStream in = new FileInputStream(file);
-		try {
-			int off = 0;
-			while (off < body.length) {
-				int n = in.read(body, off, body.length - off);
-				if (n < 0) {
-					break;
-				}
-				off += n;
-			}
-		} finally {
-			in.close();
-		}
-		send(exchange, 200, type, body);
+		send(exchange, 200, type, Files.readAllBytes(file.toPath()));
 	}
 
 	private static String contentType(String path) {
