@@ -12,6 +12,7 @@ import com.cyvotia.app160664.activity.SplashActivity;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import localserver.LocalFeedServer;
@@ -90,7 +91,11 @@ public final class AppTestSupport {
 		server();
 		resetSystems();
 		final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		waitFor(() -> shadowOf(splash).peekNextStartedActivityForResult() != null);
+		// the splash's message waits out splash.min.ms on the host's clock, which moves on here
+		waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			return shadowOf(splash).peekNextStartedActivityForResult() != null;
+		});
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivityForResult().intent).setup().get();
 		final ListView list = (ListView) main.findViewById(R.id.feedview);
 		waitFor(() -> list.getCount() > 0 && SystemManager.getInstance().getViewSystem().getFlipper().getCurrentView() == list);

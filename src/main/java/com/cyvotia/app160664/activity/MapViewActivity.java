@@ -91,12 +91,12 @@ public class MapViewActivity extends MapActivity {
         switch ( item.getItemId() ) {
             case R.id.mnu_find_address:
             	// Reverse-geocode the original coordinates, take the first match, and open a geo:
-            	// search URI for it in a maps app. If no address is found, nothing happens. An
-            	// IOException is reported.
+            	// search URI for it in a maps app. If no address is found (a null or empty list),
+            	// nothing happens. An IOException is reported.
             	Geocoder geocoder = new Geocoder( this, Locale.getDefault() );
         		try {
 					List<Address> addresses = geocoder.getFromLocation( originalLat, originalLong, 1 );
-					if (addresses.size() > 0) {
+					if (addresses != null && addresses.size() > 0) {
 						Address addr = addresses.get( 0 );
 						String address = "geo:0,0?q=" + GeoUtils.getAddressForMaps( addr );
 						Uri geoUri = Uri.parse( address );

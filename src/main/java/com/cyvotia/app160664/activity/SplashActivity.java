@@ -21,7 +21,8 @@ import com.cyvotia.app160664.util.StringUtils;
 public class SplashActivity extends BaseActivity {
 
 	private long startTime;
-	private boolean callbackComplete = false;
+	private volatile boolean callbackComplete = false;
+	private boolean started = false;
 	
 	@Override
 	protected void onCreate( Bundle savedInstanceState) {
@@ -73,7 +74,11 @@ public class SplashActivity extends BaseActivity {
 	/**
 	 * Started for result so that onActivityResult can finish the splash once main returns.
 	 */
-	private void goToStart() {
+	private synchronized void goToStart() {
+		// The load's message and the timer can both get here near the maximum time; only the
+		// first opens main.
+		if ( started ) return;
+		started = true;
 		LogSystem.getLogger().info( "Splash screen going to main..." );
 		Intent intent = new Intent( this, MainActivity.class ); 
 		startActivityForResult( intent, 0 );
@@ -91,20 +96,23 @@ public class SplashActivity extends BaseActivity {
 	protected void handleThreadMessage( Message msg ) {
 		// feed load finished
 		if ( msg.what == 10001 ) {
+			boolean waiting = false;
 			try {
 				callbackComplete = true;
 				int minTime = SystemManager.getInstance().getConfigSystem().getSysConfig().getIntProperty( "splash.min.ms", 3000 );
 				long current = System.currentTimeMillis();
 				long diff = current - startTime;
 				if ( diff < minTime ) {
-					try {
-						Thread.sleep( minTime - diff);
-					} catch (InterruptedException e) {}
+					// The rest of the minimum time passes on the message queue, not by blocking
+					// the UI thread; the same message then comes back.
+					waiting = getMessageHandler().sendEmptyMessageDelayed( 10001, minTime - diff );
 				}
 			} catch( Exception e ) {
 				ErrorHandler.handleException( e );
 			} finally {
-				goToStart();
+				if ( !waiting ) {
+					goToStart();
+				}
 			}
 		}
 	}
@@ -149,7 +157,7 @@ public class SplashActivity extends BaseActivity {
 	
 	private class CancelableLoadCallback implements ICallback<FeedCacheRef> {
 
-		boolean cancelled = false;
+		volatile boolean cancelled = false;
 		
 		@Override
 		public void onComplete( FeedCacheRef model, Integer result ) {

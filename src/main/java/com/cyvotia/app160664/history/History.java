@@ -21,15 +21,16 @@ public class History {
      * @return HistoryLocation
      */
     public HistoryLocation add(String url, String section, int view) {
-        while (size() >= maxHistory) history.remove(history.firstElement());
+        while (size() >= maxHistory && !history.isEmpty()) history.remove(history.firstElement());
         // The loop above drops the oldest stack entries until there is room. With maxHistory 10
-        // and size 10, one is dropped, so size is at most 10 after the add.
+        // and size 10, one is dropped, so size is at most 10 after the add. A limit of one or less
+        // leaves no room on the stack, so only the newest location is kept.
         final HistoryLocation loc = new HistoryLocation();
         loc.url = url;
         loc.view = view;
         loc.section = section;
         // check null for first time
-        if (lastLocation != null) history.add(lastLocation);
+        if (lastLocation != null && maxHistory > 1) history.add(lastLocation);
         // The previous current location is pushed only once one exists, so the stack never holds
         // null.
         lastLocation = loc;

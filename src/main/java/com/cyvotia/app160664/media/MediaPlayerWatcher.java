@@ -9,7 +9,7 @@ import com.cyvotia.app160664.systems.LogSystem;
  */
 public abstract class MediaPlayerWatcher extends Thread
 {
-    private boolean running = false;
+    private volatile boolean running = false;
     private long sleepTime = 500l;
     private int lastPosition = -1;
     private boolean paused = false;
@@ -23,6 +23,8 @@ public abstract class MediaPlayerWatcher extends Thread
         // Duration is read once. onPositionChange gets current / length, e.g. 15,000 ms of 60,000
         // ms gives 0.25.
         this.length = mp.getDuration();
+        // Set here rather than in run(), so a finish() before the thread runs is not undone.
+        running = true;
 
         // Daemon, so a watcher left running does not keep the process alive.
         setDaemon(true);
@@ -31,7 +33,6 @@ public abstract class MediaPlayerWatcher extends Thread
     @Override
     public void run()
     {
-        running = true;
         while(running)
         {
             // A position is reported only while playing and only when it changed.
@@ -77,7 +78,7 @@ public abstract class MediaPlayerWatcher extends Thread
      * Takes effect on the next loop pass. The thread then waits with no timeout until unpause() or
      * finish().
      */
-    public void pause()
+    public synchronized void pause()
     {
         paused = true;
     }

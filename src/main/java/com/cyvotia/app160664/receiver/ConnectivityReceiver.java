@@ -3,6 +3,7 @@ package com.cyvotia.app160664.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.cyvotia.app160664.SystemManager;
 import com.cyvotia.app160664.systems.ConnectionSystem;
@@ -12,8 +13,8 @@ import com.cyvotia.app160664.util.ConnectionUtils;
 public class ConnectivityReceiver extends BroadcastReceiver
 {
     /**
-     * Reads only the airplane mode setting, never the intent's contents. Every broadcast outside
-     * airplane mode marks the state CONNECTED.
+     * Airplane mode wins; otherwise a connectivity broadcast that reports no network marks the
+     * state DISCONNECTED, and any other broadcast marks it CONNECTED.
      */
     @Override 
 	public void onReceive(final Context context, final Intent intent) 
@@ -24,6 +25,10 @@ public class ConnectivityReceiver extends BroadcastReceiver
         {
             LogSystem.getLogger().info("Airplane mode on");
             sys.setConnectionState(ConnectionSystem.State.AIRPLANE_MODE);
+        }
+        else if(intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false))
+        {
+            sys.setConnectionState(ConnectionSystem.State.DISCONNECTED);
         }
         else
         {

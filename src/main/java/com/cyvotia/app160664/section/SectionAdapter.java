@@ -83,7 +83,7 @@ public class SectionAdapter extends BaseAdapter
 
         Section section = sections.get(i);
         holder.title.setText(section.getSectionName());
-        // When there is no icon path, the image view is left as it was, so a recycled row can keep
+        // When there is no icon path, the image view is cleared, so a recycled row does not keep
         // another section's icon.
         if(section.getIconPath() != null)
         {
@@ -113,6 +113,10 @@ public class SectionAdapter extends BaseAdapter
                 }
             }
 
+        }
+        else
+        {
+            holder.imageView.setImageDrawable(null);
         }
         retval.setTag(holder);
         return retval;

@@ -7,9 +7,9 @@ import com.cyvotia.app160664.util.ConnectionUtils;
 public class ConnectionSystem extends BaseSystem {
 	/**
 	 * The state comes from airplane mode only at create; after that it changes only through
-	 * setConnectionState.
+	 * setConnectionState. DISCONNECTED is set when a connectivity broadcast reports no network.
 	 */
-	public static enum State {CONNECTED, AIRPLANE_MODE };
+	public static enum State {CONNECTED, AIRPLANE_MODE, DISCONNECTED };
 	
 	private State connectionState = State.CONNECTED;
 	

@@ -99,7 +99,7 @@ public class SessionSystem extends BaseSystem {
 	 * @return True if the thread is running
 	 */
 	public final boolean isRunning() {
-		// True only once run() has set running and before finish() clears it.
+		// True from the sender's creation until finish() clears it.
 		return (sender != null && sender.running);
 	}
 
@@ -118,7 +118,7 @@ public class SessionSystem extends BaseSystem {
 		/**
 		 * Whether or not the thread is running
 		 */
-		private boolean running = false;
+		private volatile boolean running = false;
 
 		/**
 		 * Instantiates a new sender
@@ -129,6 +129,8 @@ public class SessionSystem extends BaseSystem {
 		public Sender(Context context) {
 			super("Session Sender");
 			this.context = context;
+			// Set here rather than in run(), so a finish() before the thread runs is not undone.
+			running = true;
 		}
 
 		/**
@@ -137,7 +139,6 @@ public class SessionSystem extends BaseSystem {
 		@Override
 		public void run() {
 			
-			running = true;
 			while (running) {
 				while (!queue.isEmpty() && running) {
 					// The session leaves the queue before sending. A failed send or an exception

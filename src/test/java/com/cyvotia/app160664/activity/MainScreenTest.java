@@ -3,6 +3,7 @@ package com.cyvotia.app160664.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.cyvotia.app160664.AppTestSupport;
 import com.cyvotia.app160664.R;
 import com.cyvotia.app160664.SystemManager;
 import com.cyvotia.app160664.feed.components.FeedEntry;
+import com.cyvotia.app160664.history.History;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,6 +91,16 @@ public class MainScreenTest {
 		assertFalse(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		AppTestSupport.waitFor(() -> "News".equals(status()));
 		assertFalse(SystemManager.getInstance().getHistorySystem().goToPrevious(main));
+	}
+
+	@Test
+	public void historyOfOneKeepsJustTheNewestPlace() {
+		History history = new History();
+		history.setMaxHistory(1);
+		history.add("http://a", "A", R.id.feedview);
+		history.add("http://b", "B", R.id.feedview);
+		assertEquals(1, history.size());
+		assertNull(history.previous());
 	}
 
 	@Test

@@ -77,5 +77,9 @@ public class MapViewActivityTest {
 		MapViewActivity map = open();
 		shadowOf(map).clickMenuItem(R.id.mnu_find_address);
 		assertNull(shadowOf(map).getNextStartedActivity());
+		// without a geocoder backend the lookup gives null
+		HostGeocoder.addresses = null;
+		shadowOf(map).clickMenuItem(R.id.mnu_find_address);
+		assertNull(shadowOf(map).getNextStartedActivity());
 	}
 }

@@ -45,6 +45,9 @@ public class AlbumLoadMessageHandler implements IMessageHandler {
 		ImageCacheRef imageCacheRef = SystemManager.getInstance().getCacheSystem().getImageCache().get(url);
 		if (imageCacheRef != null) {
 			image = imageCacheRef.getImage(activity);
+		} else {
+			// An earlier handler's image must not be shown for a url the cache does not hold.
+			image = null;
 		}
 		// A recycled bitmap cannot be drawn, so it counts as missing and the error view is shown.
 		if (image != null && !image.isRecycled()) {
