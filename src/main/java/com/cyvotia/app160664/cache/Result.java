@@ -25,7 +25,7 @@ public final class Result {
      */
     public static final int RESULT_NEW = 17895697;
     public static final int RESULT_SUCCESS_CACHE = SUCCESS | 0x10;
-    public static final int RESULT_SUCCESS_EXPIRED = 0x100;
+    public static final int RESULT_SUCCESS_EXPIRED = SUCCESS | 0x100;
     public static final int RESULT_SUCCESS_FILE = SUCCESS | 0x11;
 
     // error codes

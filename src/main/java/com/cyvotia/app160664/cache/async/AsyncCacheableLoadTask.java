@@ -13,11 +13,13 @@ public class AsyncCacheableLoadTask<T extends IAsyncCacheable<K>, K extends Comp
     @Override
     protected Integer doInBackground(CacheableLoadDataTask<T, C, K>... params) {
         int result;
+        CacheableLoadDataTask<T, C, K> ref = params[0];
+        boolean completed = false;
         try {
-            CacheableLoadDataTask<T, C, K> ref = params[0];
             result = ref.getCacheable().loadData(ref.getContext(), ref.getCallback());
             ref.getCacheable().setLastResult(result);
             if (ref.getCallback() != null) {
+                completed = true;
                 // The callback runs on the background thread, not the UI thread, and is skipped
                 // when null.
                 ref.getCallback().onComplete(ref.getCacheable(), result);
@@ -25,9 +27,15 @@ public class AsyncCacheableLoadTask<T extends IAsyncCacheable<K>, K extends Comp
         }
         catch (Exception e) {
             ErrorHandler.handleException(e);
-            // Any exception becomes this fixed result code, and the callback is not invoked in
-            // that case.
+            // Any exception becomes this fixed result code. A load that threw stores it as its last
+            // result and tells the callback; a callback that threw is not called again.
             result = 268435712;
+            if (!completed) {
+                ref.getCacheable().setLastResult(result);
+                if (ref.getCallback() != null) {
+                    ref.getCallback().onComplete(ref.getCacheable(), result);
+                }
+            }
         }
 
         return result;

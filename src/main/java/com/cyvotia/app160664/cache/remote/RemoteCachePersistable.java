@@ -80,7 +80,7 @@ public abstract class RemoteCachePersistable extends AndroidCachePersistable<Str
                 lastTimeLoadedFromProvider = System.currentTimeMillis();
             }
         }
-        else if (result == 256) {
+        else if (result == 16777472) {
             LogSystem.getLogger().info(url + " has expired, force load from provider...");
             int newResult = doProviderLoad(context, callback);
 

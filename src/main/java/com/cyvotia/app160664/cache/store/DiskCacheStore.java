@@ -76,7 +76,8 @@ public abstract class DiskCacheStore<K extends Comparable<K>, T extends IPersist
                         for (i = 0; i < objectSplit.length; i++) {
                             String[] pair = objectSplit[i].split("\\" + valueDelimiter);
 
-                            data.put(new String(Base64.decode(pair[0])), new String(Base64.decode(pair[1])));
+                            // A null value was saved as an empty field, which split drops.
+                            data.put(new String(Base64.decode(pair[0])), pair.length > 1 ? new String(Base64.decode(pair[1])) : null);
                         }
 
                         object.deserialize(context, data);
@@ -116,14 +117,14 @@ public abstract class DiskCacheStore<K extends Comparable<K>, T extends IPersist
             current = new File(file);
             if (current.exists()) {
                 tmp = new File(tmpFile);
+                // A stale temp file is removed, then the store file is kept as the temp copy.
                 if (tmp.exists()) {
                     if (!tmp.delete()) {
                         throw new IOException("Could not delete temp file [" + tmpFile + "]");
-                    } else {
-                        if (!current.renameTo(tmp)) {
-                            throw new IOException("Could not rename store file [" + file + "] to temp file [" + tmpFile + "]");
-                        }
                     }
+                }
+                if (!current.renameTo(tmp)) {
+                    throw new IOException("Could not rename store file [" + file + "] to temp file [" + tmpFile + "]");
                 }
             }
 
@@ -184,8 +185,10 @@ public abstract class DiskCacheStore<K extends Comparable<K>, T extends IPersist
             // The IOException is kept and rethrown after cleanup, so the stream is closed first;
             // other exceptions propagate directly.
             ioError = e;
-            // Put the previous store file back if the new one is gone
-            if (tmp != null && current != null && tmp.exists() && !current.exists()) {
+            // Put the previous store file back if the new one is gone or was opened and left
+            // unfinished
+            if (tmp != null && current != null && tmp.exists() && (out != null || !current.exists())) {
+                current.delete();
                 tmp.renameTo(current);
             }
         } finally {

@@ -88,6 +88,7 @@ public abstract class FilePersistable extends AbstractPersistable {
             }
 
             out.flush();
+            result = true;
         } finally {
             if (out != null) {
                 out.close();

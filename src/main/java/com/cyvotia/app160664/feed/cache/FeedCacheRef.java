@@ -123,8 +123,9 @@ public class FeedCacheRef extends RemoteCachePersistable {
 						// huge and the file counts as expired.
 						long diff = currTime - lastModified;
 						if (diff > maxFeedAge) {
-							//it's expired
-							result = 256;
+							// It's expired: 16777472 is 0x01000100, a success code, so the
+							// expired feed still shows when the provider can't load a new one.
+							result = 16777472;
 						}
 					}
 				} else {
