@@ -10,10 +10,9 @@ import com.cyvotia.app160664.systems.LogSystem;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.MalformedURLException;
+import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLConnection;
-
-import org.apache.http.conn.ConnectTimeoutException;
 
 public class URLDownloader extends AbstractDownloader
 {
@@ -80,7 +79,7 @@ public class URLDownloader extends AbstractDownloader
             ErrorHandler.handleWarning("Invalid URL " + resource, e);
             result.result = 0x10001001;
         }
-        catch(ConnectTimeoutException e)
+        catch(SocketTimeoutException e)
         {
             ErrorHandler.handleWarning("Connection timeout " + resource, e);
             result.result = 0x10001000;

@@ -117,7 +117,8 @@ public class CyvoTiaFeedReader extends FeedReader {
               // first link anywhere under the channel.
               NodeList channelLinkList = channelElement.getElementsByTagName(ATTR_LINK);
               Element channelLinkLine = (Element)channelLinkList.item(0);
-              String channelLinkStr = getCharacterDataFromElement(channelLinkLine);
+              // A channel without a link gets an empty one, which leaves the base URL unset.
+              String channelLinkStr = channelLinkLine != null ? getCharacterDataFromElement(channelLinkLine) : "";
               Matcher matcherBaseUri = patternBaseUri.matcher(channelLinkStr);
 
               // Without a match the base URL stays unset.
@@ -127,7 +128,7 @@ public class CyvoTiaFeedReader extends FeedReader {
 
               NodeList channelStringList = channelElement.getElementsByTagName(ATTR_TITLE);
               Element channelTitleLine = (Element)channelStringList.item(0);
-              String channelTitleStr = getCharacterDataFromElement(channelTitleLine);
+              String channelTitleStr = channelTitleLine != null ? getCharacterDataFromElement(channelTitleLine) : null;
               rssFeed.setTitle(channelTitleStr);
 
               NodeList nodes = channelElement.getElementsByTagName("item");
@@ -144,7 +145,8 @@ public class CyvoTiaFeedReader extends FeedReader {
                   NodeList stringList = element.getElementsByTagName(ATTR_TITLE);
                   //Title
                   Element titleLine = (Element) stringList.item(0);
-                  String titleStr = getCharacterDataFromElement(titleLine);
+                  // An item may have a description and no title.
+                  String titleStr = titleLine != null ? getCharacterDataFromElement(titleLine) : null;
 
                   if(titleStr != null) {
                       // Titles may carry markup or entities; Html.fromHtml reduces them to plain
@@ -202,7 +204,7 @@ public class CyvoTiaFeedReader extends FeedReader {
 
                   //Content
                   NodeList contentList = element.getElementsByTagName("content:encoded");
-                  if (contentList == null) {
+                  if (contentList.getLength() == 0) {
                       contentList = element.getElementsByTagName("content");
                   }
                   if (contentList != null) {
@@ -293,15 +295,18 @@ public class CyvoTiaFeedReader extends FeedReader {
                       Element geoPointLine = (Element)geoPointList.item(0);
 
                       String geoPointStr = getCharacterDataFromElement(geoPointLine);
-                      // Point text is latitude then longitude split on a single space. Example:
-                      // "45.5 -122.6" gives lat "45.5" and long "-122.6".
-                      String[] geoLatLong = geoPointStr.trim().split(" ");
-                      rssItem.setGeoPointLat(geoLatLong[0]);
-                      rssItem.setGeoPointLong(geoLatLong[1]);
+                      // Point text is latitude then longitude split on white space. Example:
+                      // "45.5 -122.6" gives lat "45.5" and long "-122.6". A point without both
+                      // values is skipped.
+                      String[] geoLatLong = geoPointStr.trim().split("\\s+");
+                      if (geoLatLong.length > 1) {
+                          rssItem.setGeoPointLat(geoLatLong[0]);
+                          rssItem.setGeoPointLong(geoLatLong[1]);
+                      }
 
-                  } else if (geoLatList.getLength() > 0) {
+                  } else if (geoLatList.getLength() > 0 && geoLongList.getLength() > 0) {
                       // Separate geo:lat and geo:long elements are used only when no point element
-                      // exists.
+                      // exists, and only as a pair.
                       Element geoLatLine = (Element)geoLatList.item(0);
                       Element geoLongLine = (Element)geoLongList.item(0);
 
@@ -468,7 +473,7 @@ public class CyvoTiaFeedReader extends FeedReader {
 
 
                   NodeList contentList = element.getElementsByTagName("content");
-                  if (contentList == null) {
+                  if (contentList.getLength() == 0) {
                       contentList = element.getElementsByTagName("content:encoded");
                   }
                   if (contentList != null) {

@@ -52,15 +52,20 @@ public class UrlSessionTransport implements ISessionTransport {
 			DefaultHttpClient httpclient = new DefaultHttpClient();
 			LogSystem.getLogger().info("Calling session api ["+url+"]");
 			HttpGet httpget = new HttpGet(url);
-			HttpResponse response = httpclient.execute(httpget);
-			// Comparing the Integer with 200 unboxes it, so this compares values.
-			Integer status = response.getStatusLine().getStatusCode();
-			// Only status 200 counts as sent; other statuses return false, and network errors
-			// propagate as exceptions.
-			if(status == 200){
-				ret = true;
-			}else{
-				LogSystem.getLogger().warn("Session api responded with ["+status+"].  Session will be queued");
+			try {
+				HttpResponse response = httpclient.execute(httpget);
+				// Comparing the Integer with 200 unboxes it, so this compares values.
+				Integer status = response.getStatusLine().getStatusCode();
+				// Only status 200 counts as sent; other statuses return false, and network errors
+				// propagate as exceptions.
+				if(status == 200){
+					ret = true;
+				}else{
+					LogSystem.getLogger().warn("Session api responded with ["+status+"].  Session will be queued");
+				}
+			} finally {
+				// Each send has its own client, so its connections are closed once it is done.
+				httpclient.getConnectionManager().shutdown();
 			}
 		}else{
 			// no host configured, so the session counts as handled

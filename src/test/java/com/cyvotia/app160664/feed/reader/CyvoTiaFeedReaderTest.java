@@ -8,6 +8,7 @@ import com.cyvotia.app160664.SystemManager;
 import com.cyvotia.app160664.feed.components.Feed;
 import com.cyvotia.app160664.feed.components.FeedEntry;
 
+import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
 
@@ -20,9 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 public class CyvoTiaFeedReaderTest {
 
 	private Feed read(String name) throws Exception {
+		return read(new FileInputStream("stubs/server/data/feeds/" + name));
+	}
+
+	private Feed read(InputStream is) throws Exception {
 		AppTestSupport.resetSystems();
 		SystemManager.getInstance().getConfigSystem().onCreate(RuntimeEnvironment.getApplication());
-		InputStream is = new FileInputStream("stubs/server/data/feeds/" + name);
 		try {
 			return new CyvoTiaFeedReader().read(is);
 		} finally {
@@ -50,6 +54,15 @@ public class CyvoTiaFeedReaderTest {
 		FeedEntry second = feed.getEntries().get(1);
 		assertEquals("http://localhost:8321/media/bridge.mp4", second.getPlayableVideoUrl());
 		assertNull(second.getPlayableAudioUrl());
+	}
+
+	@Test
+	public void rssItemWithoutTitleIsRead() throws Exception {
+		String rss = "<rss><channel><title>T</title><link>http://localhost/</link>"
+				+ "<item><description>Only a body</description></item></channel></rss>";
+		Feed feed = read(new ByteArrayInputStream(rss.getBytes("UTF-8")));
+		assertNull(feed.getEntries().get(0).getTitle());
+		assertEquals("Only a body", feed.getEntries().get(0).getSummary());
 	}
 
 	@Test
