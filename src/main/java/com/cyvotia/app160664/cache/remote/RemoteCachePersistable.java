@@ -3,6 +3,7 @@ package com.cyvotia.app160664.cache.remote;
 import android.content.Context;
 
 import com.cyvotia.app160664.SystemManager;
+import com.cyvotia.app160664.cache.Result;
 import com.cyvotia.app160664.cache.async.IAsyncCacheable;
 import com.cyvotia.app160664.cache.store.AndroidCachePersistable;
 import com.cyvotia.app160664.event.ICallback;
@@ -80,7 +81,7 @@ public abstract class RemoteCachePersistable extends AndroidCachePersistable<Str
                 lastTimeLoadedFromProvider = System.currentTimeMillis();
             }
         }
-        else if (result == 16777472) {
+        else if (result == Result.RESULT_SUCCESS_EXPIRED) {
             LogSystem.getLogger().info(url + " has expired, force load from provider...");
             int newResult = doProviderLoad(context, callback);
 

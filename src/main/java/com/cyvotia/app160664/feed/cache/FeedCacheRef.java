@@ -3,6 +3,7 @@ package com.cyvotia.app160664.feed.cache;
 import android.content.Context;
 
 import com.cyvotia.app160664.SystemManager;
+import com.cyvotia.app160664.cache.Result;
 import com.cyvotia.app160664.cache.remote.RemoteCachePersistable;
 import com.cyvotia.app160664.error.ErrorHandler;
 import com.cyvotia.app160664.event.ICallback;
@@ -123,9 +124,9 @@ public class FeedCacheRef extends RemoteCachePersistable {
 						// huge and the file counts as expired.
 						long diff = currTime - lastModified;
 						if (diff > maxFeedAge) {
-							// It's expired: 16777472 is 0x01000100, a success code, so the
-							// expired feed still shows when the provider can't load a new one.
-							result = 16777472;
+							// It's expired. The code carries the success bit, so the expired feed
+							// still shows when the provider can't load a new one.
+							result = Result.RESULT_SUCCESS_EXPIRED;
 						}
 					}
 				} else {
