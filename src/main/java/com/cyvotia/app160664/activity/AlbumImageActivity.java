@@ -11,6 +11,7 @@ import com.cyvotia.app160664.R;
 import com.cyvotia.app160664.SystemManager;
 import com.cyvotia.app160664.album.callback.ImageLoadCallback;
 import com.cyvotia.app160664.album.handler.AlbumLoadMessageHandler;
+import com.cyvotia.app160664.message.Messages;
 import com.cyvotia.app160664.systems.LogSystem;
 
 /**
@@ -47,7 +48,7 @@ public class AlbumImageActivity extends BaseActivity {
 	@Override
 	protected void handleThreadMessage( Message msg ) {
 		// image load finished
-		if ( msg.what == 10002 ) {
+		if ( msg.what == Messages.IMAGE_LOADED ) {
 			handler.handleMessage( this, msg );
 		}
 	}

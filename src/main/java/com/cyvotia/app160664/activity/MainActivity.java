@@ -25,6 +25,7 @@ import com.cyvotia.app160664.error.ErrorHandler;
 import com.cyvotia.app160664.error.ErrorPageButtonClickListener;
 import com.cyvotia.app160664.feed.FeedManager;
 import com.cyvotia.app160664.feed.listener.FeedEntryOnClickListener;
+import com.cyvotia.app160664.message.Messages;
 import com.cyvotia.app160664.section.SectionOnClickListener;
 import com.cyvotia.app160664.util.DisplayUtils;
 import com.cyvotia.app160664.util.StringUtils;
@@ -101,7 +102,7 @@ public class MainActivity extends BaseActivity {
 	@Override
 	protected void handleThreadMessage( Message msg ) {		
 		// status bar text update
-		if ( msg.what == 10099 ) {
+		if ( msg.what == Messages.STATUS_MSG ) {
 			String text = msg.getData().getString( "text" );
 			if ( !StringUtils.isEmpty( text ) ) {
 				statusBar.setText( text );

@@ -11,6 +11,7 @@ import com.cyvotia.app160664.error.ErrorHandler;
 import com.cyvotia.app160664.event.ICallback;
 import com.cyvotia.app160664.feed.cache.FeedCacheRef;
 import com.cyvotia.app160664.history.HistoryLocation;
+import com.cyvotia.app160664.message.Messages;
 import com.cyvotia.app160664.systems.LogSystem;
 import com.cyvotia.app160664.util.StringUtils;
 
@@ -95,7 +96,7 @@ public class SplashActivity extends BaseActivity {
 	@Override
 	protected void handleThreadMessage( Message msg ) {
 		// feed load finished
-		if ( msg.what == 10001 ) {
+		if ( msg.what == Messages.FEED_LOADED ) {
 			boolean waiting = false;
 			try {
 				callbackComplete = true;
@@ -105,7 +106,7 @@ public class SplashActivity extends BaseActivity {
 				if ( diff < minTime ) {
 					// The rest of the minimum time passes on the message queue, not by blocking
 					// the UI thread; the same message then comes back.
-					waiting = getMessageHandler().sendEmptyMessageDelayed( 10001, minTime - diff );
+					waiting = getMessageHandler().sendEmptyMessageDelayed( Messages.FEED_LOADED, minTime - diff );
 				}
 			} catch( Exception e ) {
 				ErrorHandler.handleException( e );
@@ -148,7 +149,7 @@ public class SplashActivity extends BaseActivity {
 			}
 			if ( !callbackComplete ) {
 				SystemManager.getInstance().getCacheSystem().getFeedCache().cancelLast();
-				// Marking the callback cancelled stops a late completion from sending 10001.
+				// Marking the callback cancelled stops a late completion from sending FEED_LOADED.
 				callback.cancelled = true;
 				goToStart();
 			}
@@ -163,7 +164,7 @@ public class SplashActivity extends BaseActivity {
 		public void onComplete( FeedCacheRef model, Integer result ) {
 			// A completion arriving after the timeout is dropped.
 			if ( !cancelled ) {
-				getMessageHandler().sendEmptyMessage( 10001 );
+				getMessageHandler().sendEmptyMessage( Messages.FEED_LOADED );
 			}
 		}
 

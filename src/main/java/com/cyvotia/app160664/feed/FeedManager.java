@@ -8,6 +8,7 @@ import com.cyvotia.app160664.R;
 import com.cyvotia.app160664.SystemManager;
 import com.cyvotia.app160664.activity.BaseActivity;
 import com.cyvotia.app160664.feed.callback.FeedLoadCallBack;
+import com.cyvotia.app160664.message.Messages;
 import com.cyvotia.app160664.section.SectionAdapter;
 import com.cyvotia.app160664.systems.LogSystem;
 
@@ -60,7 +61,7 @@ public final class FeedManager {
 		// load and show the loader
 		SystemManager.getInstance().getViewSystem().showView(R.id.loaderview);
 
-		currentCallback = new FeedLoadCallBack(source, url, name, R.id.feedview, 10001);
+		currentCallback = new FeedLoadCallBack(source, url, name, R.id.feedview, Messages.FEED_LOADED);
 		
 		SystemManager.getInstance().getCacheSystem().getFeedCache().get(url, currentCallback);
 		
@@ -78,7 +79,7 @@ public final class FeedManager {
 
 		// Album loads show the loader like feeds but are not kept, so a later feed load cannot
 		// cancel them.
-		FeedLoadCallBack callback = new FeedLoadCallBack(callingActivity, url, albumName, R.id.albumview, 10003);
+		FeedLoadCallBack callback = new FeedLoadCallBack(callingActivity, url, albumName, R.id.albumview, Messages.ALBUM_LOADED);
 		
 		// Fire the asynchronous feed load.  When it comes back, the
 		// callback will ramp up all the spinners...

@@ -13,6 +13,7 @@ import com.cyvotia.app160664.feed.handler.FeedListRefreshHandler;
 import com.cyvotia.app160664.feed.handler.FeedLoadMessageHandler;
 import com.cyvotia.app160664.image.callback.ThumbnailLoadCallBack;
 import com.cyvotia.app160664.message.IMessageHandler;
+import com.cyvotia.app160664.message.Messages;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -37,13 +38,13 @@ public final class MessageSystem extends BaseSystem {
         FeedAdapter rssAdapter = new FeedAdapter(context, tlcb);
         AlbumAdapter photoAdapter = new AlbumAdapter(context, alcb);
 
-        handlers.put(10001, new FeedLoadMessageHandler(context, rssAdapter, R.id.feedview));
-        handlers.put(10003, new FeedLoadMessageHandler(context, photoAdapter, R.id.albumview));
+        handlers.put(Messages.FEED_LOADED, new FeedLoadMessageHandler(context, rssAdapter, R.id.feedview));
+        handlers.put(Messages.ALBUM_LOADED, new FeedLoadMessageHandler(context, photoAdapter, R.id.albumview));
 
-        handlers.put(10004, new FeedListRefreshHandler(rssAdapter));
-        handlers.put(10005, new FeedListRefreshHandler(photoAdapter));
+        handlers.put(Messages.LIST_ADAPTER_RELOAD, new FeedListRefreshHandler(rssAdapter));
+        handlers.put(Messages.ALBUM_ADAPTER_RELOAD, new FeedListRefreshHandler(photoAdapter));
 
-        handlers.put(10006, new FeedErrorMessageHandler());
+        handlers.put(Messages.FEED_ERROR, new FeedErrorMessageHandler());
     }
 
     /**

@@ -5,9 +5,10 @@ import android.content.Context;
 import com.cyvotia.app160664.activity.BaseActivity;
 import com.cyvotia.app160664.event.ICallback;
 import com.cyvotia.app160664.image.cache.ImageCacheRef;
+import com.cyvotia.app160664.message.Messages;
 
 /**
- * Tells the activity, with message 10005, that the album thumbnails finished loading.
+ * Tells the activity, with ALBUM_ADAPTER_RELOAD, that the album thumbnails finished loading.
  */
 public class AlbumLoadCallBack implements ICallback<ImageCacheRef> {
 	private Context source;
@@ -29,7 +30,7 @@ public class AlbumLoadCallBack implements ICallback<ImageCacheRef> {
 		// all thumbnails loaded
 		if (source instanceof BaseActivity) {
 			BaseActivity base = (BaseActivity) source;
-			base.getMessageHandler().sendEmptyMessage(10005);
+			base.getMessageHandler().sendEmptyMessage(Messages.ALBUM_ADAPTER_RELOAD);
 		}
 	}
 }

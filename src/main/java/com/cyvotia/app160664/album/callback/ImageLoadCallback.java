@@ -3,9 +3,10 @@ package com.cyvotia.app160664.album.callback;
 import com.cyvotia.app160664.activity.BaseActivity;
 import com.cyvotia.app160664.event.ICallback;
 import com.cyvotia.app160664.image.cache.ImageCacheRef;
+import com.cyvotia.app160664.message.Messages;
 
 /**
- * Tells the activity, with message 10002, that one image finished loading; progress messages are
+ * Tells the activity, with IMAGE_LOADED, that one image finished loading; progress messages are
  * ignored.
  */
 public class ImageLoadCallback implements ICallback<ImageCacheRef> {
@@ -23,6 +24,6 @@ public class ImageLoadCallback implements ICallback<ImageCacheRef> {
 	@Override
 	public void onComplete(ImageCacheRef image, Integer val) {
 		// image loaded
-		source.getMessageHandler().sendEmptyMessage(10002);
+		source.getMessageHandler().sendEmptyMessage(Messages.IMAGE_LOADED);
 	}
 }

@@ -7,6 +7,7 @@ import com.cyvotia.app160664.activity.BaseActivity;
 import com.cyvotia.app160664.cache.Result;
 import com.cyvotia.app160664.event.ICallback;
 import com.cyvotia.app160664.feed.cache.FeedCacheRef;
+import com.cyvotia.app160664.message.Messages;
 import com.cyvotia.app160664.systems.LogSystem;
 import com.cyvotia.app160664.util.StringUtils;
 
@@ -93,12 +94,12 @@ public class FeedLoadCallBack implements ICallback<FeedCacheRef> {
 		if (!cancelled) {
 			
 			//message sent when the load failed
-			int event = 10006;
+			int event = Messages.FEED_ERROR;
 			
 			//based on the result value, setup the cache reference
 			if ((result.intValue() & 0x11000000) == 16777216) {
 				// The success test requires bit 0x01000000 set and bit 0x10000000 clear. Any other
-				// result sends message 10006.
+				// result sends FEED_ERROR.
 				event = loadedMessage;
 				if (object != null) {
 					// The reference title becomes the section even when the section is null.
@@ -133,8 +134,7 @@ public class FeedLoadCallBack implements ICallback<FeedCacheRef> {
 				//create a new message and set the bundle
 				Message statusMsg = new Message();
 				statusMsg.setData(statusData);
-				// 10099 is the same status message id that onMessage uses.
-				statusMsg.what = 10099;
+				statusMsg.what = Messages.STATUS_MSG;
 				source.getMessageHandler().sendMessage(statusMsg);
 			}			
 		}
@@ -154,7 +154,7 @@ public class FeedLoadCallBack implements ICallback<FeedCacheRef> {
 			//create a new message and set the bundle
 			Message statusMsg = new Message();
 			statusMsg.setData(statusData);
-			statusMsg.what = 10099;
+			statusMsg.what = Messages.STATUS_MSG;
 			source.getMessageHandler().sendMessage(statusMsg);
 		}
 	}

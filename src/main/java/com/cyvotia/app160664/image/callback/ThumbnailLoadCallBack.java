@@ -5,6 +5,7 @@ import android.content.Context;
 import com.cyvotia.app160664.activity.BaseActivity;
 import com.cyvotia.app160664.event.ICallback;
 import com.cyvotia.app160664.image.cache.ImageCacheRef;
+import com.cyvotia.app160664.message.Messages;
 
 public class ThumbnailLoadCallBack implements ICallback<ImageCacheRef> {
 
@@ -24,10 +25,10 @@ public class ThumbnailLoadCallBack implements ICallback<ImageCacheRef> {
      * @param response
      */
     public void onComplete(ImageCacheRef result, Integer response) {
-        // Only BaseActivity sources are notified. Message 10004 carries no data, and result and
+        // Only BaseActivity sources are notified. LIST_ADAPTER_RELOAD carries no data, and result and
         // response are ignored.
         if (source instanceof BaseActivity)
-            ((BaseActivity) source).getMessageHandler().sendEmptyMessage(10004);
+            ((BaseActivity) source).getMessageHandler().sendEmptyMessage(Messages.LIST_ADAPTER_RELOAD);
 
     }
 
