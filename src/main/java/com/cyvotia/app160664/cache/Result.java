@@ -20,10 +20,7 @@ public final class Result {
 
     // success codes
     public static final int RESULT_SUCCESS = SUCCESS | 0x01;
-    /**
-     * 17895697 is 0x01111111, so it carries the SUCCESS bit like the other success codes.
-     */
-    public static final int RESULT_NEW = 17895697;
+    public static final int RESULT_NEW = 0x01111111;
     public static final int RESULT_SUCCESS_CACHE = SUCCESS | 0x10;
     public static final int RESULT_SUCCESS_EXPIRED = SUCCESS | 0x100;
     public static final int RESULT_SUCCESS_FILE = SUCCESS | 0x11;

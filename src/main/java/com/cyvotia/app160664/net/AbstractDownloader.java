@@ -3,6 +3,7 @@ package com.cyvotia.app160664.net;
 import android.content.Context;
 
 import com.cyvotia.app160664.R;
+import com.cyvotia.app160664.cache.Result;
 import com.cyvotia.app160664.error.ErrorHandler;
 import com.cyvotia.app160664.event.ICallback;
 import com.cyvotia.app160664.systems.LogSystem;
@@ -53,12 +54,10 @@ public abstract class AbstractDownloader implements IDownloader
 
         try
         {
-            // The check below tests only the 0x10 and 0x01 bits of the top byte. 0x01000001 passes
-            // and 0x10000001 does not.
             GetResult getResult = doGet(resource, callback);
 
-            // A successful connection has 0x01 in the top byte.
-            if((getResult.result & 0x11000000) == 0x01000000)
+            // A successful connection is in the SUCCESS category.
+            if((getResult.result & Result.MASK) == Result.SUCCESS)
             {
                 // Assigned only on success, so finally closes the stream that doGet opened.
                 reader = getResult.stream;
@@ -85,7 +84,7 @@ public abstract class AbstractDownloader implements IDownloader
             ErrorHandler.handleException(e);
             // Any IOException from connecting or streaming maps to this code, which
             // FallbackDownloader retries.
-            result = 0x10000011;
+            result = Result.RESULT_FAIL_IO_ERROR;
         }
         finally
         {
@@ -107,7 +106,7 @@ public abstract class AbstractDownloader implements IDownloader
 
     private int processStream(InputStream reader, OutputStream writer, GetResult getResult, ICallback<?> callback) throws IOException
     {
-        int result = 0x01000001;
+        int result = Result.RESULT_SUCCESS;
 
         // The buffered wrapper is not closed here. get() closes the underlying stream.
         reader = new BufferedInputStream(reader, bufferSize);
@@ -145,7 +144,7 @@ public abstract class AbstractDownloader implements IDownloader
                 if(maxDataSizeBytes > 0 && totalBytesRead > maxDataSizeBytes)
                 {
                     // Too large.
-                    result = 0x10001010;
+                    result = Result.RESULT_FAIL_DATA_TOO_LARGE;
                     break;
                 }
 

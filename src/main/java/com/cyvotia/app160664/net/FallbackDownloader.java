@@ -2,6 +2,7 @@ package com.cyvotia.app160664.net;
 
 import android.content.Context;
 
+import com.cyvotia.app160664.cache.Result;
 import com.cyvotia.app160664.error.ErrorHandler;
 import com.cyvotia.app160664.event.ICallback;
 import com.cyvotia.app160664.systems.LogSystem;
@@ -22,7 +23,7 @@ public class FallbackDownloader implements IDownloader
     public int get(String resource, OutputStream writer, ICallback<?> callback)
     {
         // Starts as a failure code, so an exception from the primary also triggers the fallback.
-        int ret = 0x10000100;
+        int ret = Result.RESULT_FAIL_UNKNOWN;
 
         try
         {
@@ -34,9 +35,9 @@ public class FallbackDownloader implements IDownloader
         }
 
         // Fall back on any failure except too-large and out-of-memory.
-        if((ret & 0x11000000) == 0x10000000 &&
-                ret != 0x10001010 &&
-                ret != 0x10000010)
+        if((ret & Result.MASK) == Result.RESULT_FAIL &&
+                ret != Result.RESULT_FAIL_DATA_TOO_LARGE &&
+                ret != Result.RESULT_FAIL_OUT_OF_MEMORY)
         {
             // The secondary writes to the same stream, after anything the primary already wrote.
             // Its exceptions are not caught here.

@@ -5,6 +5,7 @@ import android.net.Proxy;
 
 import com.cyvotia.app160664.R;
 import com.cyvotia.app160664.SystemManager;
+import com.cyvotia.app160664.cache.Result;
 import com.cyvotia.app160664.error.ErrorHandler;
 import com.cyvotia.app160664.event.ICallback;
 import com.cyvotia.app160664.systems.LogSystem;
@@ -128,11 +129,11 @@ public class HttpClientDownloader extends AbstractDownloader
                 // not retry this code.
                 if(totalBytes > getMaxDataSizeBytes())
                 {
-                    result.result = 0x10001010;
+                    result.result = Result.RESULT_FAIL_DATA_TOO_LARGE;
                 }
                 else
                 {
-                    result.result = 0x01000001;
+                    result.result = Result.RESULT_SUCCESS;
                     result.totalBytes = totalBytes;
                     result.stream = response.getEntity().getContent();
                 }
@@ -140,11 +141,11 @@ public class HttpClientDownloader extends AbstractDownloader
             else if(responseCode == 404)
             {
                 // Same code as the FileNotFoundException case below.
-                result.result = 0x10000001;
+                result.result = Result.RESULT_FAIL_NOT_FOUND;
             }
             else
             {
-                result.result = 0x10000100;
+                result.result = Result.RESULT_FAIL_UNKNOWN;
             }
 
             // A response whose body is not handed on is aborted, so its pooled connection is freed.
@@ -157,29 +158,29 @@ public class HttpClientDownloader extends AbstractDownloader
         {
             // Caught so an out-of-memory failure becomes a result code. FallbackDownloader does
             // not retry it.
-            result.result = 0x10000010;
+            result.result = Result.RESULT_FAIL_OUT_OF_MEMORY;
             ErrorHandler.handleWarning("Out of memory loading image from " + resource, e);
         }
         catch(MalformedURLException e)
         {
             // These IOException subclasses must be caught before the general IOException below.
             ErrorHandler.handleWarning("Invalid URL " + resource, e);
-            result.result = 0x10001001;
+            result.result = Result.RESULT_FAIL_INVALID_URL;
         }
         catch(ConnectTimeoutException e)
         {
             ErrorHandler.handleWarning("Connection timeout " + resource, e);
-            result.result = 0x10001000;
+            result.result = Result.RESULT_FAIL_TIMEOUT;
         }
         catch(FileNotFoundException e)
         {
             ErrorHandler.handleWarning("Resource not found " + resource, e);
-            result.result = 0x10000001;
+            result.result = Result.RESULT_FAIL_NOT_FOUND;
         }
         catch(IOException e)
         {
             ErrorHandler.handleWarning("Connection failure " + resource, e);
-            result.result = 0x10000011;
+            result.result = Result.RESULT_FAIL_IO_ERROR;
         }
 
         return result;

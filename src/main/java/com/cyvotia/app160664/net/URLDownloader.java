@@ -3,6 +3,7 @@ package com.cyvotia.app160664.net;
 import android.content.Context;
 
 import com.cyvotia.app160664.R;
+import com.cyvotia.app160664.cache.Result;
 import com.cyvotia.app160664.error.ErrorHandler;
 import com.cyvotia.app160664.event.ICallback;
 import com.cyvotia.app160664.systems.LogSystem;
@@ -72,27 +73,27 @@ public class URLDownloader extends AbstractDownloader
             connection.connect();
 
             result.stream = connection.getInputStream();
-            result.result = 0x01000001;
+            result.result = Result.RESULT_SUCCESS;
         }
         catch(MalformedURLException e)
         {
             ErrorHandler.handleWarning("Invalid URL " + resource, e);
-            result.result = 0x10001001;
+            result.result = Result.RESULT_FAIL_INVALID_URL;
         }
         catch(SocketTimeoutException e)
         {
             ErrorHandler.handleWarning("Connection timeout " + resource, e);
-            result.result = 0x10001000;
+            result.result = Result.RESULT_FAIL_TIMEOUT;
         }
         catch(FileNotFoundException e)
         {
             ErrorHandler.handleWarning("Resource not found " + resource, e);
-            result.result = 0x10000001;
+            result.result = Result.RESULT_FAIL_NOT_FOUND;
         }
         catch(IOException e)
         {
             ErrorHandler.handleWarning("Connection failure " + resource, e);
-            result.result = 0x10000011;
+            result.result = Result.RESULT_FAIL_IO_ERROR;
         }
 
         return result;

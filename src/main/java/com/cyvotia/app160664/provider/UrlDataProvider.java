@@ -2,6 +2,7 @@ package com.cyvotia.app160664.provider;
 
 import android.content.Context;
 
+import com.cyvotia.app160664.cache.Result;
 import com.cyvotia.app160664.error.ErrorHandler;
 import com.cyvotia.app160664.event.ICallback;
 import com.cyvotia.app160664.net.IDownloader;
@@ -66,7 +67,7 @@ public abstract class UrlDataProvider<T, P extends IProvidable, R extends IProvi
                 ErrorHandler.handleException(e);
                 // The file could not be opened for writing, so the code set here fails the success
                 // test and parsing is skipped.
-                result.setResult(268435473);
+                result.setResult(Result.RESULT_FAIL_IO_ERROR);
             }
             finally
             {
@@ -87,7 +88,7 @@ public abstract class UrlDataProvider<T, P extends IProvidable, R extends IProvi
 
 
             // only parse the file when the download reported success
-            if((result.getResult() & 0x11000000) == 16777216)
+            if((result.getResult() & Result.MASK) == Result.SUCCESS)
             {
                 InputStream is = null;
                 try
@@ -99,23 +100,23 @@ public abstract class UrlDataProvider<T, P extends IProvidable, R extends IProvi
                 }
                 catch(SAXException e)
                 {
-                    result.setResult(268435729);
+                    result.setResult(Result.RESULT_FAIL_BAD_FEED);
                     ErrorHandler.handleException(e);
                 }
                 catch(DOMException e)
                 {
-                    result.setResult(268435729);
+                    result.setResult(Result.RESULT_FAIL_BAD_FEED);
                     ErrorHandler.handleException(e);
                 }
                 catch(ParserConfigurationException e)
                 {
-                    result.setResult(268439569);
+                    result.setResult(Result.RESULT_FAIL_INTERNAL_ERROR);
                     ErrorHandler.handleException(e);
                 }
                 catch(Exception e)
                 {
                     ErrorHandler.handleWarning("Connection failure "+param.getUrl(),e);
-                    result.setResult(268435473);
+                    result.setResult(Result.RESULT_FAIL_IO_ERROR);
                 }
                 finally
                 {

@@ -2,6 +2,7 @@ package com.cyvotia.app160664.cache.async;
 
 import android.os.AsyncTask;
 
+import com.cyvotia.app160664.cache.Result;
 import com.cyvotia.app160664.error.ErrorHandler;
 import com.cyvotia.app160664.event.ICallback;
 
@@ -27,9 +28,9 @@ public class AsyncCacheableLoadTask<T extends IAsyncCacheable<K>, K extends Comp
         }
         catch (Exception e) {
             ErrorHandler.handleException(e);
-            // Any exception becomes this fixed result code. A load that threw stores it as its last
+            // Any exception becomes RESULT_FAIL_UNKNOWN. A load that threw stores it as its last
             // result and tells the callback; a callback that threw is not called again.
-            result = 268435712;
+            result = Result.RESULT_FAIL_UNKNOWN;
             if (!completed) {
                 ref.getCacheable().setLastResult(result);
                 if (ref.getCallback() != null) {

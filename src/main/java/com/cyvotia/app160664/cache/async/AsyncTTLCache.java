@@ -3,6 +3,7 @@ package com.cyvotia.app160664.cache.async;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.cyvotia.app160664.cache.Result;
 import com.cyvotia.app160664.cache.TTLCache;
 import com.cyvotia.app160664.event.ICallback;
 import com.cyvotia.app160664.systems.LogSystem;
@@ -46,7 +47,7 @@ public class AsyncTTLCache<K extends Comparable<K>, E extends IAsyncCacheable<K>
 
             if (!okToGo) {
                 // Success flag set in the last result code
-                okToGo = (object.getLastResult() & 0x11000000) == 16777216;
+                okToGo = (object.getLastResult() & Result.MASK) == Result.SUCCESS;
                 
                 if (!okToGo) {
                     // A maxAttempts of zero or less means no limit. Attempts are counted before
@@ -67,7 +68,7 @@ public class AsyncTTLCache<K extends Comparable<K>, E extends IAsyncCacheable<K>
                 if (object.isDataLoaded(context)) {
                     // Already loaded data completes at once on the calling thread without starting
                     // a task.
-                    callback.onComplete(object, 16777232);
+                    callback.onComplete(object, Result.RESULT_SUCCESS_CACHE);
                 }
                 else {
                     object.incrementAttempts();
@@ -82,7 +83,7 @@ public class AsyncTTLCache<K extends Comparable<K>, E extends IAsyncCacheable<K>
         }
         else {
             // A key missing from the cache still calls back, with a null object.
-            callback.onComplete(null, 268435457);
+            callback.onComplete(null, Result.RESULT_FAIL_NOT_FOUND);
         }
     }
 

@@ -22,7 +22,7 @@ import java.util.Map;
 public abstract class RemoteCachePersistable extends AndroidCachePersistable<String> implements IAsyncCacheable<String>, IProvidable {
 
     protected String url;
-    protected int lastResult = 17895697;
+    protected int lastResult = Result.RESULT_NEW;
     protected int attempts = 0;
 
     protected long lastTimeLoadedFromProvider = -1;
@@ -71,12 +71,12 @@ public abstract class RemoteCachePersistable extends AndroidCachePersistable<Str
     public <T> int loadData(Context context, ICallback<T> callback) {
         int result = loadFromLocalStore(context, callback);
 
-        // A local result matching this masked value triggers a provider load, and the provider's
+        // A local failure triggers a provider load, and the provider's
         // result replaces the local one whether it succeeds or not.
-        if ((result & 0x11000000) == 268435456) {
+        if ((result & Result.MASK) == Result.RESULT_FAIL) {
             result = doProviderLoad(context, callback);
             
-            if ((result & 0x11000000) == 16777216) {
+            if ((result & Result.MASK) == Result.SUCCESS) {
                 // The timestamp is only updated when the provider load reports success.
                 lastTimeLoadedFromProvider = System.currentTimeMillis();
             }
@@ -85,7 +85,7 @@ public abstract class RemoteCachePersistable extends AndroidCachePersistable<Str
             LogSystem.getLogger().info(url + " has expired, force load from provider...");
             int newResult = doProviderLoad(context, callback);
 
-            if ((newResult & 0x11000000) == 16777216) {
+            if ((newResult & Result.MASK) == Result.SUCCESS) {
                 lastTimeLoadedFromProvider = System.currentTimeMillis();
                 result = newResult;
             }
@@ -96,9 +96,9 @@ public abstract class RemoteCachePersistable extends AndroidCachePersistable<Str
 
     private <T> int doProviderLoad(Context context, ICallback<T> callback) {
     	
-        // When not connected the provider is not called and a fixed code is returned instead.
+        // When not connected the provider is not called and RESULT_FAIL_NO_CONNECTION is returned instead.
         return SystemManager.getInstance().getConnectionSystem().getConnectionState().equals(ConnectionSystem.State.CONNECTED)
-                ? loadFromProvider(context, callback) : 268439824;
+                ? loadFromProvider(context, callback) : Result.RESULT_FAIL_NO_CONNECTION;
     }
 
     protected abstract <T> int loadFromLocalStore(Context context, ICallback<T> callback);

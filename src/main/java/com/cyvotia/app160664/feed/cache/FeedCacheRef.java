@@ -108,9 +108,7 @@ public class FeedCacheRef extends RemoteCachePersistable {
 				feed = cache.getFeedProvider().getReader().read(is);
 				// A null feed or empty entries gets the same code as a missing file.
 				if ((feed != null) && (feed.getEntries() != null) && (feed.getEntries().size() > 0)) {
-					// 16777233 is 0x01000011, which passes FeedLoadCallBack's success test (result
-					// & 0x11000000) == 0x01000000.
-					result = 16777233;
+					result = Result.RESULT_SUCCESS_FILE;
 					
 					//next check the expiration
 					long maxFeedAge = SystemManager.getInstance().getConfigSystem().getSysConfig().getLongProperty("feed.max.life", -1L);
@@ -131,30 +129,30 @@ public class FeedCacheRef extends RemoteCachePersistable {
 					}
 				} else {
 					//no entries were read
-					result = 268435457;
+					result = Result.RESULT_FAIL_NOT_FOUND;
 				}
 			} catch (FileNotFoundException e) {
 				// The file can vanish after exists(); that case gets the missing-file code.
 				ErrorHandler.handleException(e);
-				result = 268435457;
+				result = Result.RESULT_FAIL_NOT_FOUND;
 			} catch (SAXException e) {
 				ErrorHandler.handleException(e);
-				result = 268435729;
+				result = Result.RESULT_FAIL_BAD_FEED;
 			} catch (DOMException e) {
 				ErrorHandler.handleException(e);
-				result = 268435729;
+				result = Result.RESULT_FAIL_BAD_FEED;
 			} catch (ParserConfigurationException e) {
 				ErrorHandler.handleException(e);
-				result = 268439569;
+				result = Result.RESULT_FAIL_INTERNAL_ERROR;
 			} catch (IOException e) {
 				// FileNotFoundException is an IOException, so its catch must stay above this one.
 				ErrorHandler.handleException(e);
-				result = 268435473;
+				result = Result.RESULT_FAIL_IO_ERROR;
 			} catch (Exception e) {
 				ErrorHandler.handleException(e);
 				// This also catches a NullPointerException from a missing cache or feed provider,
 				// since this method doesn't check them.
-				result = 268435712;
+				result = Result.RESULT_FAIL_UNKNOWN;
 			} finally {
 				if (is != null) {
 					// A close failure is reported but leaves the result unchanged.
@@ -164,7 +162,7 @@ public class FeedCacheRef extends RemoteCachePersistable {
 		} else {
 			//no file, so make sure our resulting value indicates this
 			LogSystem.getLogger().debug("File [" + file.getAbsolutePath() + "] does not exist");
-			result = 268435457;
+			result = Result.RESULT_FAIL_NOT_FOUND;
 		}
 		
 		return result;		
@@ -191,16 +189,15 @@ public class FeedCacheRef extends RemoteCachePersistable {
 				// the load reports failure.
 				feed = providerResult.getData();
 				if ((feed != null) && (feed.getEntries() != null) && (feed.getEntries().size() > 0)) {
-					// 0x01000001 passes FeedLoadCallBack's success test.
-					result = 16777217;
+					result = Result.RESULT_SUCCESS;
 				} else {
 					//the feed has no entries
-					result = 268435729;
+					result = Result.RESULT_FAIL_BAD_FEED;
 				}
 			}
 		} else {
 			//no provider available
-			result = 268435713;
+			result = Result.RESULT_FAIL_NO_PROVIDER;
 		}
 		return result;		
 	}

@@ -97,9 +97,8 @@ public class FeedLoadCallBack implements ICallback<FeedCacheRef> {
 			int event = Messages.FEED_ERROR;
 			
 			//based on the result value, setup the cache reference
-			if ((result.intValue() & 0x11000000) == 16777216) {
-				// The success test requires bit 0x01000000 set and bit 0x10000000 clear. Any other
-				// result sends FEED_ERROR.
+			if ((result.intValue() & Result.MASK) == Result.SUCCESS) {
+				// Any result outside the SUCCESS category sends FEED_ERROR.
 				event = loadedMessage;
 				if (object != null) {
 					// The reference title becomes the section even when the section is null.
@@ -124,7 +123,7 @@ public class FeedLoadCallBack implements ICallback<FeedCacheRef> {
 			source.getMessageHandler().sendMessage(msg);
 			
 			//also send a message to the status bar with the feed title
-			if ((result.intValue() & 0x11000000) == 16777216) {
+			if ((result.intValue() & Result.MASK) == Result.SUCCESS) {
 				//create a bundle, populate with new values
 				Bundle statusData = new Bundle();
 				// A status text is sent only on success. It uses object without the null check

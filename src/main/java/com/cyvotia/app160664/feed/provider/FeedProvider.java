@@ -2,6 +2,7 @@ package com.cyvotia.app160664.feed.provider;
 
 import android.content.Context;
 
+import com.cyvotia.app160664.cache.Result;
 import com.cyvotia.app160664.feed.FeedReader;
 import com.cyvotia.app160664.feed.cache.FeedCacheRef;
 import com.cyvotia.app160664.feed.components.Feed;
@@ -32,7 +33,7 @@ public class FeedProvider extends UrlDataProvider<Feed, FeedCacheRef, FeedProvid
         
         result.setData(feed);
         // The result code is set only after the parsed feed is stored.
-        result.setResult(16777217);
+        result.setResult(Result.RESULT_SUCCESS);
 	}
 
 	public FeedProviderResult createResult() {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.cyvotia.app160664.SystemManager;
+import com.cyvotia.app160664.cache.Result;
 import com.cyvotia.app160664.cache.remote.RemoteCachePersistable;
 import com.cyvotia.app160664.error.ErrorHandler;
 import com.cyvotia.app160664.event.ICallback;
@@ -211,7 +212,7 @@ public final class ImageCacheRef extends RemoteCachePersistable {
     @Override
     protected <T> int loadFromLocalStore(final Context context, final ICallback<T> cb) {
         // retVal keeps this initial code unless a branch below replaces it.
-        int retVal = 16777233;
+        int retVal = Result.RESULT_SUCCESS_FILE;
         File thumbFile = getThumbnailFile(context);
         try {
             // The full image is decoded even when a thumbnail file exists, which also refreshes
@@ -224,7 +225,7 @@ public final class ImageCacheRef extends RemoteCachePersistable {
                     if (image == null) {
                         // With neither a thumbnail file nor a main image, the thumbnail field
                         // keeps its previous value.
-                        retVal = 268435457;
+                        retVal = Result.RESULT_FAIL_NOT_FOUND;
                     } else {
                         thumbnail = ImageUtils.getAsThumbnail(image, getThumbnailWidth(), getThumbnailHeight());
                         // Persisting it makes the next load take the thumbFile branch.
@@ -238,10 +239,10 @@ public final class ImageCacheRef extends RemoteCachePersistable {
             }
         } catch (IOException e) {
             // I/O failures and out-of-memory each map to their own code.
-            retVal = 268435473;
+            retVal = Result.RESULT_FAIL_IO_ERROR;
             ErrorHandler.handleException(e);
         } catch (OutOfMemoryError e) {
-            retVal = 268435472;
+            retVal = Result.RESULT_FAIL_OUT_OF_MEMORY;
             ErrorHandler.handleException(e);
         }
         return retVal;
@@ -280,7 +281,7 @@ public final class ImageCacheRef extends RemoteCachePersistable {
                             thumbnail = ImageUtils.getAsThumbnail(image, getThumbnailWidth(), getThumbnailHeight());
                             saveThumbnail(context);
                         } catch (IOException e) {
-                            retVal = 268435473;
+                            retVal = Result.RESULT_FAIL_IO_ERROR;
                             ErrorHandler.handleException(e);
                         }
                     }
@@ -290,7 +291,7 @@ public final class ImageCacheRef extends RemoteCachePersistable {
                     if (image != null) image.recycle();
                 }
             }
-        } else retVal = 268435713;
+        } else retVal = Result.RESULT_FAIL_NO_PROVIDER;
         return retVal;
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.cyvotia.app160664.cache.Result;
 import com.cyvotia.app160664.error.ErrorHandler;
 import com.cyvotia.app160664.image.cache.ImageCacheRef;
 import com.cyvotia.app160664.io.PatchInputStream;
@@ -39,15 +40,15 @@ public class ImageProvider extends UrlDataProvider<Bitmap, ImageCacheRef, ImageP
             // the data null.
             if(bm != null) {
                 result.setData(bm);
-                result.setResult(16777217);
+                result.setResult(Result.RESULT_SUCCESS);
             }
             else {
-                result.setResult(268435457);
+                result.setResult(Result.RESULT_FAIL_NOT_FOUND);
             }
         } catch (OutOfMemoryError e) {
             // Out-of-memory is reported as a result code instead of propagating.
             ErrorHandler.handleException(e);
-            result.setResult(268435472);
+            result.setResult(Result.RESULT_FAIL_OUT_OF_MEMORY);
         }
     }
 
