@@ -11,7 +11,7 @@ public final class LogSystem extends BaseSystem {
 	
 	/**
 	 * The logger is built in the constructor, so it exists before onCreate, which only sets its
-	 * level to 1.
+	 * level to DEBUG.
 	 */
 	public LogSystem() {
 		logger = new AndroidLogger();
@@ -20,12 +20,11 @@ public final class LogSystem extends BaseSystem {
 	@Override
 	protected void doOnCreate(Context context) throws Exception {
 		if (logger != null) {
-			logger.setLogLevel(1);
+			logger.setLogLevel(AndroidLogger.DEBUG);
 		}
 	}
 	
 	public static final Logger getLogger() {
-		// 10 is the id under which SystemManager registers the log system
-		return ((LogSystem) SystemManager.getInstance().getSystem(10)).logger;
+		return SystemManager.getInstance().getLogSystem().logger;
 	}
 }

@@ -15,9 +15,8 @@ public final class StorageSystem extends BaseSystem {
     protected void doOnCreate(Context context) throws Exception {
         // An existing manager is kept across repeated creates. doOnDestroy clears it.
         if (manager == null) {
-            // An SDK_INT above 7 means API level 8 or later, which gets the API8 manager. Older
-            // devices use the base manager.
-            if (Build.VERSION.SDK_INT > 7) {
+            // API level 8 or later gets the API8 manager. Older devices use the base manager.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 manager = new ExternalStorageManagerAPI8();
             } else {
                 manager = new ExternalStorageManager();

@@ -24,8 +24,8 @@ public class TransparentLinearLayout extends LinearLayout {
 	  super(context, attrs);
 	    
 	  TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TransparentLinearLayout);
-      // Index 0 is the first attribute of the styleable. If it is absent, 255 is kept.
-      alpha = a.getInteger(0, 0xff);
+      // If the attribute is absent, 255 is kept.
+      alpha = a.getInteger(R.styleable.TransparentLinearLayout_alpha, 0xff);
       a.recycle();
     }
     
