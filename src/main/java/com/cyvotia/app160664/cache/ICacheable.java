@@ -20,19 +20,19 @@ public interface ICacheable<K extends Comparable<K>> {
     /**
      * Called when this object is accessed.
      */
-    public boolean onGet(final Context state);
+    public boolean onGet(final Context context);
 
     /**
      * Called when this object is stored.
      */
-    public boolean onPut(final Context state, final K key);
+    public boolean onPut(final Context context, final K key);
 
     /**
      * Called before object is removed from memory and the cache.
      * 
-     * @param overflow
-     *            true iff removal was due to maximum capacity of the cache
+     * @param deleteFile
+     *            true to also delete what the entry keeps on disk
      */
-    public boolean onRemove(final Context state, final boolean overflow);
+    public boolean onRemove(final Context context, final boolean deleteFile);
 
 }

@@ -146,7 +146,7 @@ public class TTLCache<K extends Comparable<K>, E extends ICacheable<K>> {
     /**
      * A copy of the keys held now.
      */
-    public Set<K> ketSet() {
+    public Set<K> keySet() {
         synchronized (entries) {
             return new HashSet<K>(entries.keySet());
         }

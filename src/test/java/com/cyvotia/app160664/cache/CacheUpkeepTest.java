@@ -69,9 +69,9 @@ public class CacheUpkeepTest {
             feeds.get(url(i));
             if (i == 1) feeds.get(url(0));
         }
-        assertEquals(max, feeds.ketSet().size());
-        assertTrue(feeds.ketSet().contains(url(0)));
-        assertFalse(feeds.ketSet().contains(url(1)));
+        assertEquals(max, feeds.keySet().size());
+        assertTrue(feeds.keySet().contains(url(0)));
+        assertFalse(feeds.keySet().contains(url(1)));
     }
 
     @Test
@@ -80,8 +80,8 @@ public class CacheUpkeepTest {
         File first = withFile(feeds.get(url(1)), 8);
         withFile(feeds.get(url(2)), 8);
         feeds.get(url(3));
-        assertFalse(feeds.ketSet().contains(url(1)));
-        assertTrue(feeds.ketSet().containsAll(Arrays.asList(url(2), url(3))));
+        assertFalse(feeds.keySet().contains(url(1)));
+        assertTrue(feeds.keySet().containsAll(Arrays.asList(url(2), url(3))));
         assertFalse(first.exists());
     }
 
@@ -90,13 +90,13 @@ public class CacheUpkeepTest {
         feeds.setDefaultTTL(50);
         feeds.setReapCycle(50);
         feeds.get(url(1));
-        AppTestSupport.waitFor(() -> !feeds.ketSet().contains(url(1)));
+        AppTestSupport.waitFor(() -> !feeds.keySet().contains(url(1)));
         caches.onPause(app);
         feeds.get(url(2));
         Thread.sleep(300);
-        assertTrue(feeds.ketSet().contains(url(2)));
+        assertTrue(feeds.keySet().contains(url(2)));
         caches.onResume(app);
-        AppTestSupport.waitFor(() -> !feeds.ketSet().contains(url(2)));
+        AppTestSupport.waitFor(() -> !feeds.keySet().contains(url(2)));
         caches.onPause(app);
     }
 
@@ -104,7 +104,7 @@ public class CacheUpkeepTest {
     public void removeDeletesTheFileOnlyWhenAsked() throws Exception {
         File file = withFile(feeds.get(url(1)), 10);
         feeds.remove(url(1), false);
-        assertFalse(feeds.ketSet().contains(url(1)));
+        assertFalse(feeds.keySet().contains(url(1)));
         assertTrue(file.exists());
         feeds.get(url(1));
         feeds.remove(url(1), true);

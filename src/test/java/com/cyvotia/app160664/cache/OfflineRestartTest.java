@@ -41,7 +41,7 @@ public class OfflineRestartTest {
 
         AppTestSupport.resetSystems();
         AppTestSupport.createSplashSystems();
-        assertTrue(SystemManager.getInstance().getCacheSystem().getFeedCache().ketSet().contains(NEWS));
+        assertTrue(SystemManager.getInstance().getCacheSystem().getFeedCache().keySet().contains(NEWS));
         AppTestSupport.startApp();
         assertEquals(requests, newsRequests());
         assertEquals(thumbs, thumbRequestsOnceShown(app));

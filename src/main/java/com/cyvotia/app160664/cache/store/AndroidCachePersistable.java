@@ -33,7 +33,7 @@ public abstract class AndroidCachePersistable<K extends Comparable<K>> extends F
      */
     public final File getFile(Context context) {
         if (file == null) {
-            File path = getFilePath(context);
+            File path = getStorePath(context);
             file = new File(path.getAbsolutePath() + System.getProperty("file.separator") + getFileName());
         }
 
@@ -41,7 +41,7 @@ public abstract class AndroidCachePersistable<K extends Comparable<K>> extends F
     }
 
 
-    protected final File getFilePath(Context context) {
+    protected final File getStorePath(Context context) {
         return new File(SystemManager.getInstance().getStorageSystem().getManager().getAppStoragePath(context).getAbsolutePath());
     }
 
@@ -51,10 +51,10 @@ public abstract class AndroidCachePersistable<K extends Comparable<K>> extends F
     }
 
     /**
-     * Only expired removals delete the file; other removals keep it and report true.
+     * The file is deleted only when deleteFile is true; otherwise it is kept and true is reported.
      */
-    public boolean onRemove(Context context, boolean expired) {
-        if (expired) {
+    public boolean onRemove(Context context, boolean deleteFile) {
+        if (deleteFile) {
             File file = getFile(context);
             if (file != null && file.exists()) {
                 LogSystem.getLogger().debug("Deleting file " + file.getAbsolutePath() + " in onRemove()");

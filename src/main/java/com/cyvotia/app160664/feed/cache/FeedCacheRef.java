@@ -65,10 +65,10 @@ public class FeedCacheRef extends RemoteCachePersistable {
 	 * to the feed data.
 	 */
 	@Override
-	public boolean onRemove(Context context, boolean evict) {
+	public boolean onRemove(Context context, boolean deleteFile) {
 		// Drop the feed data before the base removal runs.
 		feed = null;
-		return super.onRemove(context, evict);
+		return super.onRemove(context, deleteFile);
 	}
 
 	/**
