@@ -18,9 +18,9 @@ public interface ICallback<T> {
 	 * return type of this method can fully represent success or failure of the event.
 	 *
 	 * @param result The result that the client code was waiting for...
-	 * @param yOffset A y offset you can use for scrolling (for instance)
+	 * @param resultCode The load's result code, one of the codes in Result
 	 */
-	void onComplete(T result, Integer yOffset);
+	void onComplete(T result, Integer resultCode);
 	
 	/*
 	 * Producer code should use this method to tell the callback client

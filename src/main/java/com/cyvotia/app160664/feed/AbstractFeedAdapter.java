@@ -93,7 +93,7 @@ public abstract class AbstractFeedAdapter<C extends ICallback<ImageCacheRef>> ex
 		final FeedEntry entry = entries.get(position);
 
 		// Upon creation, we need to build the viewholder, and then store it with the view
-		ViewHolder temp;
+		ViewHolder holder;
 		final View view;
 		// New rows build a ViewHolder once and keep it in the view tag; recycled rows reuse that
 		// holder, so createView and initViewHolder run once per row view.
@@ -101,47 +101,47 @@ public abstract class AbstractFeedAdapter<C extends ICallback<ImageCacheRef>> ex
 			view = createView(inflater);
 			
 			// Initialize view fields
-			temp = new ViewHolder();
-			initViewHolder(view, temp);
+			holder = new ViewHolder();
+			initViewHolder(view, holder);
 			
-			temp.imageView = getImageView(view);
-			temp.imageView.setVisibility(View.GONE);
+			holder.imageView = getImageView(view);
+			holder.imageView.setVisibility(View.GONE);
 					
-			view.setTag(temp);
+			view.setTag(holder);
 			
 		} else {
 			view = convertView;
-			temp = (ViewHolder)view.getTag();
+			holder = (ViewHolder)view.getTag();
 		}
 		
-		temp.entry = entry;
+		holder.entry = entry;
 		
 		// Update the view holder with this entry's data
 		try {
 			// A failing subclass update is reported and the row is still returned, so one bad
 			// entry does not break the list.
-			updateViewHolder(view, temp, entry);
+			updateViewHolder(view, holder, entry);
 		} catch (Exception e) {
 			ErrorHandler.handleException(e);
 		}
 		
 		// Load the thumbnail
 		String thumbnailUrl = entry.getThumbnailUrl();
-		String url = null;
+		String imageUrl = null;
 		
 		// With no thumbnail URL, the full image URL is used instead.
 		if (StringUtils.isNull(thumbnailUrl)) {
-			url = entry.getImageUrl();
+			imageUrl = entry.getImageUrl();
 		} else {
-			url = thumbnailUrl;
+			imageUrl = thumbnailUrl;
 		}
 
 		// make sure we have an image
-		if (!StringUtils.isNull(url)) {
-			LogSystem.getLogger().debug("Feed entry has image [" + url + "]");
+		if (!StringUtils.isNull(imageUrl)) {
+			LogSystem.getLogger().debug("Feed entry has image [" + imageUrl + "]");
 
 			// we may have it in the cache
-			ImageCacheRef thumbnailCacheRef = SystemManager.getInstance().getCacheSystem().getImageCache().get(url);
+			ImageCacheRef thumbnailCacheRef = SystemManager.getInstance().getCacheSystem().getImageCache().get(imageUrl);
 
 			// check for this
 			boolean showThumbnail = false;
@@ -150,7 +150,7 @@ public abstract class AbstractFeedAdapter<C extends ICallback<ImageCacheRef>> ex
 				if (thumbnailCacheRef.getThumbnail().isRecycled()) {
 					// Dropping the URL from requests lets the branch below request the recycled
 					// bitmap again.
-					requests.remove(url);
+					requests.remove(imageUrl);
 				} else {
 					showThumbnail = true;
 				}
@@ -171,31 +171,31 @@ public abstract class AbstractFeedAdapter<C extends ICallback<ImageCacheRef>> ex
 			}
 
 			// ensure the viewholder has no image and is hidden
-			temp.imageView.setImageBitmap(null);
-			temp.imageView.setVisibility(View.GONE);
+			holder.imageView.setImageBitmap(null);
+			holder.imageView.setVisibility(View.GONE);
 
 
 			if (showThumbnail) {
 				// set the image
-				temp.imageView.setImageDrawable(thumbnailCacheRef.getThumbnail());
-				temp.imageView.setVisibility(View.VISIBLE);
+				holder.imageView.setImageDrawable(thumbnailCacheRef.getThumbnail());
+				holder.imageView.setVisibility(View.VISIBLE);
 
-			} else if (thumbnailCacheRef != null && !requests.contains(url)) {
-				LogSystem.getLogger().debug("No image for [" + url +
+			} else if (thumbnailCacheRef != null && !requests.contains(imageUrl)) {
+				LogSystem.getLogger().debug("No image for [" + imageUrl +
 						"], last result was [" + Result.decode(thumbnailCacheRef.getLastResult()) + "]. Requesting...");
 
-				requests.add(url);
+				requests.add(imageUrl);
 
 				// trigger cache loading
-				SystemManager.getInstance().getCacheSystem().getImageCache().get(url, callback);
+				SystemManager.getInstance().getCacheSystem().getImageCache().get(imageUrl, callback);
 			} else if (thumbnailCacheRef == null) {
-				LogSystem.getLogger().error("No cache record for [" + url +
+				LogSystem.getLogger().error("No cache record for [" + imageUrl +
 				"].  This should not happen. Check the cache factory for this type.");
 			}
 		} else {
 			LogSystem.getLogger().debug("Feed entry has NO image");
-			temp.imageView.setImageBitmap(null);
-			temp.imageView.setVisibility(View.GONE);
+			holder.imageView.setImageBitmap(null);
+			holder.imageView.setVisibility(View.GONE);
 		}
 
 		return view;

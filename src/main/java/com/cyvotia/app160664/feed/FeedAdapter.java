@@ -33,29 +33,28 @@ public class FeedAdapter extends AbstractFeedAdapter<ThumbnailLoadCallBack> {
 	}
 
 	public ImageView getImageView(View view) {
-		final ImageView imageView = (ImageView)view.findViewById(R.id.entryIcon);
-		return imageView;
+		return (ImageView)view.findViewById(R.id.entryIcon);
 	}
 	
 	/**
 	 * Runs once per new row view; title and summary colors are set again on every bind, pubDate
 	 * color only here.
 	 */
-	public void initViewHolder(View convertView, ViewHolder temp) {
-		temp.row = (ViewGroup)convertView.findViewById(R.id.list_row);
-		temp.title = (TextView)convertView.findViewById(R.id.entryTitle);
-		temp.summary = (TextView)convertView.findViewById(R.id.entryDescription);
-		temp.authorName = (TextView)convertView.findViewById(R.id.authorName);
-		temp.pubDate = (TextView) convertView.findViewById(R.id.pubDate);
+	public void initViewHolder(View convertView, ViewHolder holder) {
+		holder.row = (ViewGroup)convertView.findViewById(R.id.list_row);
+		holder.title = (TextView)convertView.findViewById(R.id.entryTitle);
+		holder.summary = (TextView)convertView.findViewById(R.id.entryDescription);
+		holder.authorName = (TextView)convertView.findViewById(R.id.authorName);
+		holder.pubDate = (TextView) convertView.findViewById(R.id.pubDate);
 		
-		temp.audioIcon = (ImageView)convertView.findViewById(R.id.entryAudioIcon);
-		temp.geoIcon = (ImageView)convertView.findViewById(R.id.entryGeoIcon);
-		temp.movieIcon = (ImageView)convertView.findViewById(R.id.entryMovieIcon);
+		holder.audioIcon = (ImageView)convertView.findViewById(R.id.entryAudioIcon);
+		holder.geoIcon = (ImageView)convertView.findViewById(R.id.entryGeoIcon);
+		holder.movieIcon = (ImageView)convertView.findViewById(R.id.entryMovieIcon);
 		
 
-		temp.summary.setTextColor(SystemManager.getInstance().getConfigSystem().getAppConfig().getTheme().getDescriptionColor());
-		temp.title.setTextColor(SystemManager.getInstance().getConfigSystem().getAppConfig().getTheme().getDescriptionTitleColor());	
-		temp.pubDate.setTextColor(context.getResources().getColor(R.color.lightgray));
+		holder.summary.setTextColor(SystemManager.getInstance().getConfigSystem().getAppConfig().getTheme().getDescriptionColor());
+		holder.title.setTextColor(SystemManager.getInstance().getConfigSystem().getAppConfig().getTheme().getDescriptionTitleColor());	
+		holder.pubDate.setTextColor(context.getResources().getColor(R.color.lightgray));
 	}
 
 	/**

@@ -27,8 +27,8 @@ public final class FeedManager {
 	private final static FeedManager instance  = new FeedManager();
 
 	/**
-	 * Only feed loads are tracked, so each new feed load cancels the previous one; album loads are
-	 * never cancelled here.
+	 * Only feed load callbacks are tracked, so each new feed load cancels the previous feed callback;
+	 * album callbacks are never cancelled here.
 	 */
 	private FeedLoadCallBack currentCallback;
 
@@ -40,11 +40,11 @@ public final class FeedManager {
 	/*
 	 * Loads a feed and displays it with an adapter.
 	 * 
-	 * @param source The parent view
+	 * @param source The activity that shows the feed
 	 * @param url The given url of the feed (ie, might need a bit of parsing)
-	 * @param name An optional name of the feed.
+	 * @param section The section name, or null.
 	 */
-	public final FeedLoadCallBack loadFeed(BaseActivity source, String url, String name) {
+	public final FeedLoadCallBack loadFeed(BaseActivity source, String url, String section) {
 		LogSystem.getLogger().info("Loading feed [" + url + "]");
 
 		TextView loaderText = (TextView) source.findViewById(R.id.sliderText);
@@ -61,7 +61,7 @@ public final class FeedManager {
 		// load and show the loader
 		SystemManager.getInstance().getViewSystem().showView(R.id.loaderview);
 
-		currentCallback = new FeedLoadCallBack(source, url, name, R.id.feedview, Messages.FEED_LOADED);
+		currentCallback = new FeedLoadCallBack(source, url, section, R.id.feedview, Messages.FEED_LOADED);
 		
 		SystemManager.getInstance().getCacheSystem().getFeedCache().get(url, currentCallback);
 		
@@ -69,7 +69,7 @@ public final class FeedManager {
 
 	}
 
-	public final void loadAlbum(BaseActivity callingActivity, String url, String albumName) {
+	public final void loadAlbum(BaseActivity callingActivity, String url, String section) {
 		LogSystem.getLogger().info("Loading album [" + url + "]");
 
 		// Load the loading screen...
@@ -77,9 +77,9 @@ public final class FeedManager {
 		loaderText.setText("Loading...");
 		SystemManager.getInstance().getViewSystem().showView(R.id.loaderview);
 
-		// Album loads show the loader like feeds but are not kept, so a later feed load cannot
-		// cancel them.
-		FeedLoadCallBack callback = new FeedLoadCallBack(callingActivity, url, albumName, R.id.albumview, Messages.ALBUM_LOADED);
+		// Album loads show the loader like feeds but their callbacks are not kept, so a later feed
+		// load does not cancel them.
+		FeedLoadCallBack callback = new FeedLoadCallBack(callingActivity, url, section, R.id.albumview, Messages.ALBUM_LOADED);
 		
 		// Fire the asynchronous feed load.  When it comes back, the
 		// callback will ramp up all the spinners...

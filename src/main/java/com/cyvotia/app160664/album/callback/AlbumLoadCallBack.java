@@ -8,7 +8,7 @@ import com.cyvotia.app160664.image.cache.ImageCacheRef;
 import com.cyvotia.app160664.message.Messages;
 
 /**
- * Tells the activity, with ALBUM_ADAPTER_RELOAD, that the album thumbnails finished loading.
+ * Tells the activity, with ALBUM_ADAPTER_RELOAD, each time one album thumbnail finished loading, so the grid redraws.
  */
 public class AlbumLoadCallBack implements ICallback<ImageCacheRef> {
 	private Context source;
@@ -18,16 +18,16 @@ public class AlbumLoadCallBack implements ICallback<ImageCacheRef> {
 	}
 
 	@Override
-	public final void onMessage(String val) {
-		// we are only interested when all images are loaded
+	public final void onMessage(String message) {
+		// only completion is of interest
 	}
 
 	/**
 	 * Only a BaseActivity has a message handler; any other context drops the completion.
 	 */
 	@Override
-	public void onComplete(ImageCacheRef image, Integer val) {
-		// all thumbnails loaded
+	public void onComplete(ImageCacheRef image, Integer resultCode) {
+		// one thumbnail loaded
 		if (source instanceof BaseActivity) {
 			BaseActivity base = (BaseActivity) source;
 			base.getMessageHandler().sendEmptyMessage(Messages.ALBUM_ADAPTER_RELOAD);

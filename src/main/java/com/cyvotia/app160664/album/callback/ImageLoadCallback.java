@@ -17,12 +17,12 @@ public class ImageLoadCallback implements ICallback<ImageCacheRef> {
 	}
 
 	@Override
-	public final void onMessage(String val) {
+	public final void onMessage(String message) {
 		// only completion is of interest
 	}
 
 	@Override
-	public void onComplete(ImageCacheRef image, Integer val) {
+	public void onComplete(ImageCacheRef image, Integer resultCode) {
 		// image loaded
 		source.getMessageHandler().sendEmptyMessage(Messages.IMAGE_LOADED);
 	}

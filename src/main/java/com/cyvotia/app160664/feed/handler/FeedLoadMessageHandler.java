@@ -4,8 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
 import android.widget.AbsListView;
-import android.widget.Adapter;
-import android.widget.AdapterView;
 
 import com.cyvotia.app160664.R;
 import com.cyvotia.app160664.SystemManager;
@@ -29,9 +27,9 @@ public class FeedLoadMessageHandler implements IMessageHandler {
     private AbstractFeedAdapter<?> feedAdapter;
     private FeedListScrollListener listener;
 
-    public FeedLoadMessageHandler(Context context, AbstractFeedAdapter<?> feedAdapter, int view) {
+    public FeedLoadMessageHandler(Context context, AbstractFeedAdapter<?> feedAdapter, int viewId) {
         this.feedAdapter = feedAdapter;
-        this.viewId = view;
+        this.viewId = viewId;
     }
 
     public void handleMessage(BaseActivity activity, Message message) {
@@ -39,17 +37,17 @@ public class FeedLoadMessageHandler implements IMessageHandler {
         String url = data.getString("url");
         // This is the list to fill; viewId from the constructor is the view shown afterwards, and
         // the two may differ.
-        int listView = data.getInt("view");
+        int listViewId = data.getInt("view");
 
         LogSystem.getLogger().info("Feed [" + url + "] loaded");
 
-        AbsListView view = (AbsListView) activity.findViewById(listView);
+        AbsListView listView = (AbsListView) activity.findViewById(listViewId);
         FeedCacheRef feedCacheRef = SystemManager.getInstance().getCacheSystem().getFeedCache().get(url);
 
         // A new scroll listener replaces any earlier one on every message, even when the cache
         // holds no feed.
         listener = new FeedListScrollListener(feedAdapter);
-        view.setOnScrollListener(listener);
+        listView.setOnScrollListener(listener);
 
         // A missing cache entry and an entry without a parsed feed both lead to the error view.
         if (feedCacheRef == null || feedCacheRef.getFeed() == null) {
@@ -71,7 +69,7 @@ public class FeedLoadMessageHandler implements IMessageHandler {
                 LogSystem.getLogger().warn("No entries for feed [" + url + "]");
             }
 
-            ((AdapterView) view).setAdapter((Adapter) feedAdapter);
+            listView.setAdapter(feedAdapter);
             SystemManager.getInstance().getViewSystem().showView(viewId);
         }
     }

@@ -42,7 +42,7 @@ public class ImageCache extends AsyncTTLCache<String, ImageCacheRef> {
     }
 
     /**
-     * ImageCache overloading for image cache ref obj's
+     * Stores an image cache ref under its key
      *
      * @param strKey The key
      * @param object The image cache ref
