@@ -36,15 +36,15 @@ import org.xml.sax.SAXException;
  */
 public class CyvoTiaFeedReader extends FeedReader {
     
-  public static final String ATTR_TITLE = "title";
+  public static final String TAG_TITLE = "title";
          
-  public static final String ATTR_DESCRIPTION = "description";
+  public static final String TAG_DESCRIPTION = "description";
 
-  public static final String ATTR_PUB_DATE = "pubDate";
+  public static final String TAG_PUB_DATE = "pubDate";
           
-  public static final String ATTR_LINK = "link";
+  public static final String TAG_LINK = "link";
   
-  public static final String ATTR_CHANNEL = "channel";
+  public static final String TAG_CHANNEL = "channel";
   
   /**
    * Captures the src value of an img tag; the value must be wrapped by a space or quote on each
@@ -55,7 +55,7 @@ public class CyvoTiaFeedReader extends FeedReader {
   private static final Pattern patternBaseUri = Pattern.compile(".*?[a-zA-Z](\\/|$)");
   
   /**
-   * Parse RSS feed by url string.
+   * Parse an RSS or Atom feed by url string.
    */
   @Override
   public Feed read(String uri) throws ParserConfigurationException, SAXException,
@@ -65,7 +65,7 @@ public class CyvoTiaFeedReader extends FeedReader {
   }
   
     /**
-     * Parse RSS feed by URI object.
+     * Parse an RSS or Atom feed by URI object.
      */
   @Override
   public Feed read(URI uri) throws ParserConfigurationException, SAXException, IOException {
@@ -78,15 +78,15 @@ public class CyvoTiaFeedReader extends FeedReader {
       if (stream != null) {
         try {
           stream.close();  
-        } catch (Exception ignore) {
-            ErrorHandler.handleException(ignore);
+        } catch (Exception e) {
+            ErrorHandler.handleException(e);
         }
       }
     }
   }
   
   /**
-   * Parse RSS feed from input stream.
+   * Parse an RSS or Atom feed from input stream.
    */
   @Override
   public Feed read(InputStream stream) throws ParserConfigurationException, SAXException, IOException {
@@ -104,18 +104,18 @@ public class CyvoTiaFeedReader extends FeedReader {
       Document doc = docBuilder.parse(stream);
       Feed rssFeed = new Feed();
 
-      NodeList chanelNodes = doc.getElementsByTagName(ATTR_CHANNEL);
+      NodeList channelNodes = doc.getElementsByTagName(TAG_CHANNEL);
 
-      //Read in the RSS feed
-      if (chanelNodes != null) {
+      //Read in the feed
+      if (channelNodes != null) {
           // item(0) on an empty list returns null, which sends parsing to the Atom branch below.
-          Element channelElement = (Element)chanelNodes.item(0);
+          Element channelElement = (Element)channelNodes.item(0);
 
           //Get the base url
           if (channelElement != null) {
               // getElementsByTagName searches all descendants in document order, so this takes the
               // first link anywhere under the channel.
-              NodeList channelLinkList = channelElement.getElementsByTagName(ATTR_LINK);
+              NodeList channelLinkList = channelElement.getElementsByTagName(TAG_LINK);
               Element channelLinkLine = (Element)channelLinkList.item(0);
               // A channel without a link gets an empty one, which leaves the base URL unset.
               String channelLinkStr = channelLinkLine != null ? getCharacterDataFromElement(channelLinkLine) : "";
@@ -126,8 +126,8 @@ public class CyvoTiaFeedReader extends FeedReader {
                   rssFeed.setBaseUrl(matcherBaseUri.group(0));
               }
 
-              NodeList channelStringList = channelElement.getElementsByTagName(ATTR_TITLE);
-              Element channelTitleLine = (Element)channelStringList.item(0);
+              NodeList channelTitleList = channelElement.getElementsByTagName(TAG_TITLE);
+              Element channelTitleLine = (Element)channelTitleList.item(0);
               String channelTitleStr = channelTitleLine != null ? getCharacterDataFromElement(channelTitleLine) : null;
               rssFeed.setTitle(channelTitleStr);
 
@@ -142,9 +142,9 @@ public class CyvoTiaFeedReader extends FeedReader {
               for (int i = 0; i < nodes.getLength(); i++) {
                   FeedEntry rssItem = new FeedEntry();
                   Element element = (Element) nodes.item(i);
-                  NodeList stringList = element.getElementsByTagName(ATTR_TITLE);
+                  NodeList titleList = element.getElementsByTagName(TAG_TITLE);
                   //Title
-                  Element titleLine = (Element) stringList.item(0);
+                  Element titleLine = (Element) titleList.item(0);
                   // An item may have a description and no title.
                   String titleStr = titleLine != null ? getCharacterDataFromElement(titleLine) : null;
 
@@ -157,18 +157,18 @@ public class CyvoTiaFeedReader extends FeedReader {
                   rssItem.setTitle(titleStr);
 
                   //Date
-                  NodeList dateList = element.getElementsByTagName(ATTR_PUB_DATE);
+                  NodeList dateList = element.getElementsByTagName(TAG_PUB_DATE);
                   if (dateList != null) {
-                      Element line = (Element)dateList.item(0);
-                      if (line != null) {
-                          String text = getCharacterDataFromElement(line);
+                      Element dateLine = (Element)dateList.item(0);
+                      if (dateLine != null) {
+                          String text = getCharacterDataFromElement(dateLine);
                           try {
                               // A date that fails to parse is logged as a warning and kept as its
                               // raw text.
                               Date parsed = DateUtils.FEED_ENTRY_PARSER.parse(text);
                               text = DateUtils.FEED_ENTRY_FORMATTER.format(parsed);
-                          } catch (Exception ignore) {
-                              ErrorHandler.handleWarning(text, ignore);
+                          } catch (Exception e) {
+                              ErrorHandler.handleWarning(text, e);
                           }
                           rssItem.setPubdate(text);
                       }
@@ -176,7 +176,7 @@ public class CyvoTiaFeedReader extends FeedReader {
 
                   //Description
                   String descriptionStr = "";
-                  NodeList descriptionList = element.getElementsByTagName(ATTR_DESCRIPTION);
+                  NodeList descriptionList = element.getElementsByTagName(TAG_DESCRIPTION);
                   if (descriptionList != null) {
                       Element descriptionLine = (Element) descriptionList.item(0);
                       if (descriptionLine != null) {
@@ -244,7 +244,6 @@ public class CyvoTiaFeedReader extends FeedReader {
 
                   //Get the thumbnails
                   //First check if we are using the media tag, or if we need to search in the description
-                  int thumbIndex = 0;
                   NodeList thumbnailList = element.getElementsByTagName("media:thumbnail");
                   String thumbnailUrl = null;
                   String imageUrl = null;
@@ -259,7 +258,7 @@ public class CyvoTiaFeedReader extends FeedReader {
                           Element thumbnailImage = (Element)thumbnailimageList.item(0);
                           imageUrl = thumbnailImage.getAttribute("url");
                       }
-                  } else if (thumbIndex == 0 && descriptionStr != "") {
+                  } else if (descriptionStr != "") {
 
                       // Otherwise the first img in the description becomes the thumbnail.
                       Matcher matcher = imgPattern.matcher(descriptionStr);
@@ -280,7 +279,7 @@ public class CyvoTiaFeedReader extends FeedReader {
                       rssItem.setImageUrl(imageUrl);
                   }
 
-                  //Check for GeoRSS, first the Simple seemingly lower prio
+                  //Check for GeoRSS: georss:point, else geo:point, else geo:lat with geo:long
                   NodeList geoPointList = element.getElementsByTagName("geo:point");
                   NodeList geoLatList = element.getElementsByTagName("geo:lat");
                   NodeList geoLongList = element.getElementsByTagName("geo:long");
@@ -317,8 +316,8 @@ public class CyvoTiaFeedReader extends FeedReader {
                       rssItem.setGeoPointLong(geoLongStr);
                   }
 
-                  //Magic url
-                  NodeList articleLinkList = element.getElementsByTagName(ATTR_LINK);
+                  //Link
+                  NodeList articleLinkList = element.getElementsByTagName(TAG_LINK);
                   if (articleLinkList.getLength() > 0) {
                       Element articleLinkLine = (Element)articleLinkList.item(0);
                       // An href attribute is preferred, falling back to the element text; guid is
@@ -331,9 +330,9 @@ public class CyvoTiaFeedReader extends FeedReader {
                           rssItem.setLink(articleLinkStr);
                       }
                   } else {
-                      NodeList articleLinkList1 = element.getElementsByTagName("guid");
-                      if (articleLinkList1.getLength() > 0) {
-                          Element articleLinkLine = (Element)articleLinkList1.item(0);
+                      NodeList guidList = element.getElementsByTagName("guid");
+                      if (guidList.getLength() > 0) {
+                          Element articleLinkLine = (Element)guidList.item(0);
                           String articleLinkStr = getCharacterDataFromElement(articleLinkLine);
                           rssItem.setLink(articleLinkStr);
                       }
@@ -407,11 +406,11 @@ public class CyvoTiaFeedReader extends FeedReader {
                   }
               }
               // The feed title is the first title element in document order.
-              NodeList titleNodes = doc.getElementsByTagName(ATTR_TITLE);//Title
-              Element AtomTitle = (Element)titleNodes.item(0);
-              if(AtomTitle!=null)
+              NodeList titleNodes = doc.getElementsByTagName(TAG_TITLE);//Title
+              Element atomTitle = (Element)titleNodes.item(0);
+              if(atomTitle!=null)
               {
-                  String atomTitleStr = getCharacterDataFromElement(AtomTitle);
+                  String atomTitleStr = getCharacterDataFromElement(atomTitle);
                   rssFeed.setTitle(atomTitleStr);
               }
               NodeList entryNodes = doc.getElementsByTagName("entry");
@@ -426,7 +425,7 @@ public class CyvoTiaFeedReader extends FeedReader {
                   String contentStr = "";
 
                   Element element = (Element)entryNodes.item(i);
-                  NodeList entrytitleNodes = element.getElementsByTagName(ATTR_TITLE);
+                  NodeList entrytitleNodes = element.getElementsByTagName(TAG_TITLE);
                   Element entryTitle = (Element)entrytitleNodes.item(0);
                   if(entryTitle!=null)
                   {
@@ -434,23 +433,23 @@ public class CyvoTiaFeedReader extends FeedReader {
                   }
 
                   NodeList summaryNodes = element.getElementsByTagName("summary");
-                  Element summaryTitle = (Element)summaryNodes.item(0);
-                  if(summaryTitle!=null)
+                  Element summaryLine = (Element)summaryNodes.item(0);
+                  if(summaryLine!=null)
                   {
-                      summaryStr = getCharacterDataFromElement(summaryTitle);
+                      summaryStr = getCharacterDataFromElement(summaryLine);
                   }
 
                   NodeList publishedNodes = element.getElementsByTagName("published");
-                  Element publishedTitle = (Element)publishedNodes.item(0);
-                  if(publishedTitle!=null)
+                  Element publishedLine = (Element)publishedNodes.item(0);
+                  if(publishedLine!=null)
                   {
-                      publishedStr = getCharacterDataFromElement(publishedTitle);
+                      publishedStr = getCharacterDataFromElement(publishedLine);
                   }
 
 
 
-                  //Magic url
-                  NodeList articleLinkList = element.getElementsByTagName(ATTR_LINK);
+                  //Link
+                  NodeList articleLinkList = element.getElementsByTagName(TAG_LINK);
                   // Same link order as RSS: href attribute, then element text, then guid when no
                   // link element exists.
                   if (articleLinkList.getLength() > 0) {
@@ -498,7 +497,6 @@ public class CyvoTiaFeedReader extends FeedReader {
 
 
                   //Get the thumbnails
-                  //First check if we are using the media tag
 
                   NodeList thumbnailList = element.getElementsByTagName("media:thumbnail");
                   // Atom thumbnails come only from media tags; the description is not searched for
