@@ -29,18 +29,18 @@ public class AlbumImageActivity extends BaseActivity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.album_image_view);
 		ViewFlipper flipper = (ViewFlipper) findViewById(R.id.album_content_flipper);
-		ImageView view = (ImageView) findViewById( R.id.album_image );
-		TextView caption =(TextView) findViewById( R.id.album_caption );
+		ImageView imageView = (ImageView) findViewById( R.id.album_image );
+		TextView captionView =(TextView) findViewById( R.id.album_caption );
 		flipper.setDisplayedChild(0);
 		// The launching intent must carry extras. Without them getExtras() returns null and this
 		// line throws.
 		String url = getIntent().getExtras().getString( "url" );
-		String capLabel = getIntent().getExtras().getString( "caption" );
+		String caption = getIntent().getExtras().getString( "caption" );
 		if ( handler != null ) {
 			LogSystem.getLogger().info( "Disposing image" );
 			handler.dispose();
 		}
-		handler = new AlbumLoadMessageHandler( flipper, view, caption, url, capLabel );
+		handler = new AlbumLoadMessageHandler( flipper, imageView, captionView, url, caption );
 		callback = new ImageLoadCallback( this );
 		SystemManager.getInstance().getCacheSystem().getImageCache().get( url, callback );	
 	}

@@ -142,10 +142,10 @@ public class WebViewActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onPositionChange(final float current) {
+		public void onPositionChange(final float fraction) {
 			runOnUiThread(new Runnable() {
 				public void run() {
-					audioProgress.setProgress((int) (current * 100));
+					audioProgress.setProgress((int) (fraction * 100));
 					audioProgress.setSecondaryProgress(player.getBufferedPercent());
 				}
 			});

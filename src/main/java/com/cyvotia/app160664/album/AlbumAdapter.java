@@ -40,7 +40,7 @@ public class AlbumAdapter extends AbstractFeedAdapter<AlbumLoadCallBack> {
 	}
 
 	@Override
-	public void updateViewHolder(View convertView, ViewHolder holder, FeedEntry mEntry) {
+	public void updateViewHolder(View convertView, ViewHolder holder, FeedEntry entry) {
 
 	}
 

@@ -69,11 +69,11 @@ public class AndroidLogger extends Logger
     }
 
     @Override
-    public void warn(String error, Throwable e)
+    public void warn(String warn, Throwable e)
     {
         if(logLevel <= WARN)
         {
-            Log.w(defaultTag, error, e);
+            Log.w(defaultTag, warn, e);
         }
     }
 

@@ -18,5 +18,5 @@ public abstract class Logger
 
     public abstract void warn(String warn);
 
-    public abstract void warn(String error, Throwable e);
+    public abstract void warn(String warn, Throwable e);
 }

@@ -113,5 +113,5 @@ public abstract class MediaPlayerWatcher extends Thread
         this.sleepTime = sleepTime;
     }
 
-    public abstract void onPositionChange(float current);
+    public abstract void onPositionChange(float fraction);
 }

@@ -50,7 +50,7 @@ public abstract class UrlDataProvider<T, P extends IProvidable, R extends IProvi
         final R result = createResult();
         // The subclass chooses this file per param. FileOutputStream overwrites whatever a
         // previous download left there.
-        final File output = getLocalTempFileForDownload(context, param);
+        final File output = getLocalFileForDownload(context, param);
 
             OutputStream os = null;
             try
@@ -148,7 +148,7 @@ public abstract class UrlDataProvider<T, P extends IProvidable, R extends IProvi
 
     public abstract R createResult();
 
-    public abstract File getLocalTempFileForDownload(final Context context, final P param);
+    public abstract File getLocalFileForDownload(final Context context, final P param);
 
     public abstract void loadFromStream(final Context context, final R result, final P param, final InputStream is) throws Exception;
 

@@ -46,7 +46,7 @@ public class SectionOnClickListener implements AdapterView.OnItemClickListener
 
         // position indexes this list's own snapshot, which must match the adapter's order.
         Section section = sections.get(position);
-        int newView = SystemManager.getInstance().getViewSystem().getViewForType(section.getSectionType());
-        SystemManager.getInstance().getHistorySystem().go(source,section.getUrl(),section.getSectionName(), newView);
+        int viewId = SystemManager.getInstance().getViewSystem().getViewForType(section.getSectionType());
+        SystemManager.getInstance().getHistorySystem().go(source,section.getUrl(),section.getSectionName(), viewId);
     }
 }

@@ -29,14 +29,14 @@ public class TransparentLinearLayout extends LinearLayout {
       a.recycle();
     }
     
-    public final int getAlpha_2() {
+    public final int getBackgroundAlpha() {
 		return alpha;
 	}
     
     /**
      * The view is not invalidated here, so a new value shows on the next redraw.
      */
-    public final void setAlpha(final int alpha) {
+    public final void setBackgroundAlpha(final int alpha) {
 		this.alpha = alpha;
 	}
         

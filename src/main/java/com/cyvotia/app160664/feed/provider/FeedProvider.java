@@ -40,7 +40,7 @@ public class FeedProvider extends UrlDataProvider<Feed, FeedCacheRef, FeedProvid
 		return new FeedProviderResult();
 	}
 
-	public File getLocalTempFileForDownload(Context context, FeedCacheRef cacheRef) {
+	public File getLocalFileForDownload(Context context, FeedCacheRef cacheRef) {
 		// Downloads are written directly to the cache reference's own file.
 		return cacheRef.getFile(context);
 	}

@@ -53,7 +53,7 @@ public class ImageProvider extends UrlDataProvider<Bitmap, ImageCacheRef, ImageP
     }
 
     @Override
-    public File getLocalTempFileForDownload(Context context, ImageCacheRef imageCacheRef) {
+    public File getLocalFileForDownload(Context context, ImageCacheRef imageCacheRef) {
         // The download target is the ref's own main file, the same one loadImage reads.
         return imageCacheRef.getFile(context);
     }

@@ -33,11 +33,11 @@ public class UrlSessionTransport implements ISessionTransport {
 			String build = config.getBuildID();
 			// The k parameter is the uppercased MD5 of the fixed prefix, device id and app id
 			// joined as strings.
-			String encryption = secret+udid+appId;
-			encryption = HashUtils.getMd5Hash(encryption);
-			encryption = encryption.toUpperCase();
+			String signature = secret+udid+appId;
+			signature = HashUtils.getMd5Hash(signature);
+			signature = signature.toUpperCase();
 			url = config.getCyvotiaHost() + SystemManager.getInstance().getConfigSystem().getSysConfig().getStringProperty("session.url.root", "/analytics/log_application_download");
-			url += "?udid="+udid+"&app="+appId+"&build="+build+"&k="+encryption;
+			url += "?udid="+udid+"&app="+appId+"&build="+build+"&k="+signature;
 		}else{
 			// With no host, send reports success without any network call.
 			sendOk = false;
