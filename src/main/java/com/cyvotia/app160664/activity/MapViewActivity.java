@@ -57,8 +57,8 @@ public class MapViewActivity extends MapActivity {
 
         // GeoPoint takes microdegrees. For example, 51.5 becomes 51500000, and intValue truncates
         // toward zero.
-        Double longPoint = ((Double) (originalLong * 1E6));
-		Double latPoint = ((Double) (originalLat * 1E6));
+        Double longPoint = originalLong * 1E6;
+		Double latPoint = originalLat * 1E6;
 
 		GeoPoint point = new GeoPoint( latPoint.intValue(), longPoint.intValue() );
 		

@@ -30,7 +30,7 @@ public class SplashActivity extends BaseActivity {
 		super.onCreate( savedInstanceState );
 		callbackComplete = false;
 		try {
-			// Order matters: config is read at 437, history at 442 and the feed cache at 451.
+			// Order matters: each system below may use the ones created before it.
 			SystemManager.getInstance().getLogSystem().onCreate( this );
 			SystemManager.getInstance().getConfigSystem().onCreate( this );
 			SystemManager.getInstance().getHistorySystem().onCreate( this );

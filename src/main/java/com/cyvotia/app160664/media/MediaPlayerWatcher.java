@@ -10,7 +10,7 @@ import com.cyvotia.app160664.systems.LogSystem;
 public abstract class MediaPlayerWatcher extends Thread
 {
     private volatile boolean running = false;
-    private long sleepTime = 500l;
+    private long sleepTime = 500L;
     private int lastPosition = -1;
     private boolean paused = false;
 

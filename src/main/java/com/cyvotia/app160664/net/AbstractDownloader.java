@@ -79,7 +79,7 @@ public abstract class AbstractDownloader implements IDownloader
                 result = getResult.result;
             }
         }
-        catch(java.io.IOException e)
+        catch(IOException e)
         {
             ErrorHandler.handleException(e);
             // Any IOException from connecting or streaming maps to this code, which

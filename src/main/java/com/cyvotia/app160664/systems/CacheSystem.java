@@ -37,15 +37,15 @@ public final class CacheSystem extends BaseSystem {
 	@Override
 	protected void doOnCreate(Context context) throws Exception {
 		// Separate downloader pairs let images and feeds each have their own size limit.
-		IDownloader imageHttpDownloader = new HttpClientDownloader(context);
-		IDownloader feedHttpDownloader = new HttpClientDownloader(context);
-		IDownloader imageUrlDownloader = new URLDownloader(context);
-		IDownloader feedUrlDownloader = new URLDownloader(context);
+		HttpClientDownloader imageHttpDownloader = new HttpClientDownloader(context);
+		HttpClientDownloader feedHttpDownloader = new HttpClientDownloader(context);
+		URLDownloader imageUrlDownloader = new URLDownloader(context);
+		URLDownloader feedUrlDownloader = new URLDownloader(context);
 	
-		((HttpClientDownloader)imageHttpDownloader).setMaxDataSizeBytes(SystemConfig.getInstance().getLongProperty("image.provider.maxDataSizeBytes", 5 * 1024 * 1024L));
-		((HttpClientDownloader)feedHttpDownloader).setMaxDataSizeBytes(SystemConfig.getInstance().getLongProperty("feed.provider.maxDataSizeBytes", 5 * 1024 * 1024L));
-		((URLDownloader)imageUrlDownloader).setMaxDataSizeBytes(((HttpClientDownloader)imageHttpDownloader).getMaxDataSizeBytes());
-		((URLDownloader)feedUrlDownloader).setMaxDataSizeBytes(((HttpClientDownloader)feedHttpDownloader).getMaxDataSizeBytes());
+		imageHttpDownloader.setMaxDataSizeBytes(SystemConfig.getInstance().getLongProperty("image.provider.maxDataSizeBytes", 5 * 1024 * 1024L));
+		feedHttpDownloader.setMaxDataSizeBytes(SystemConfig.getInstance().getLongProperty("feed.provider.maxDataSizeBytes", 5 * 1024 * 1024L));
+		imageUrlDownloader.setMaxDataSizeBytes(imageHttpDownloader.getMaxDataSizeBytes());
+		feedUrlDownloader.setMaxDataSizeBytes(feedHttpDownloader.getMaxDataSizeBytes());
 		// The URL downloaders copy the HTTP downloaders' byte limit (default 5 * 1024 * 1024 =
 		// 5,242,880). Each FallbackDownloader gets the HTTP downloader first.
 		imageDownloader = new FallbackDownloader(imageHttpDownloader, imageUrlDownloader);	

@@ -12,8 +12,7 @@ public final class JSONUtils {
      */
     public final static JSONObject read(InputStream is) throws Exception {
         String jsonStr = IOUtils.read(is, "UTF-8");
-        JSONObject obj = new JSONObject(jsonStr);
-        return obj;
+        return new JSONObject(jsonStr);
     }
 
 }

@@ -16,8 +16,7 @@ public class MillennialAdViewFactory implements IAdViewFactory<MillennialExtras,
 	public MMAdView createAd(Activity activity, MillennialExtras extras) {
 		// The refresh interval is the MillennialExtras default of -1, because getExtras never sets
 		// it.
-		MMAdView adview = new MMAdView(activity, extras.getAppId(), extras.getAdType(), extras.getRefreshInterval(), extras.isTestMode(), extras.getMetaData());
-		return adview;
+		return new MMAdView(activity, extras.getAppId(), extras.getAdType(), extras.getRefreshInterval(), extras.isTestMode(), extras.getMetaData());
 	}
 
 	@Override

@@ -68,7 +68,6 @@ public class AlbumLoadMessageHandler implements IMessageHandler {
 	 */
 	public void dispose() {
 		if (image != null) {
-			// invalidate all resources
 			image.getBitmap().recycle();
 			// Asks for a collection right away so the freed memory is reclaimed.
 			System.gc();

@@ -18,7 +18,7 @@ public class AlbumThumbnailOnClickListener implements AdapterView.OnItemClickLis
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		// The grid's adapter must be an AlbumAdapter, or this cast throws ClassCastException.
 		AlbumAdapter adapter = (AlbumAdapter) parent.getAdapter();
-		FeedEntry feedEntry = (FeedEntry) adapter.getEntries().get(position);
+		FeedEntry feedEntry = adapter.getEntries().get(position);
 
 		// The "url" and "caption" extra keys must match what AlbumImageActivity reads.
 		Intent intent = new Intent(context, AlbumImageActivity.class);

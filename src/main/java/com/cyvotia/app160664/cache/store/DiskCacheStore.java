@@ -136,7 +136,6 @@ public abstract class DiskCacheStore<K extends Comparable<K>, T extends IPersist
 
             Map<String, String> data;
             T object;
-            T p;
             StringBuilder builder = new StringBuilder();
             
             // Keys come from the set taken before the file was opened; keys whose entry is null by
@@ -147,8 +146,7 @@ public abstract class DiskCacheStore<K extends Comparable<K>, T extends IPersist
                 if (object != null) {
 
                     if (object instanceof IPersistable) {
-                        p = (T) object;
-                        data = p.serialize(context);
+                        data = object.serialize(context);
                         Set<String> dataKeys = data.keySet();
 
                         int keyOut = 0;

@@ -21,15 +21,13 @@ public abstract class FilePersistable extends AbstractPersistable {
     protected static final String DELIMITER = ":";
 
     public boolean restore(Context context) throws Exception {
-        boolean result = false;
-
         InputStream in = null;
         try {
 
             in = getIn(context);
             // A null stream means there is nothing to restore, and false is reported.
             if (in == null) {
-                return result;
+                return false;
             }
 
             Map<String, String> data = new HashMap<String, String>();

@@ -54,8 +54,7 @@ public class UrlSessionTransport implements ISessionTransport {
 			HttpGet httpget = new HttpGet(url);
 			try {
 				HttpResponse response = httpclient.execute(httpget);
-				// Comparing the Integer with 200 unboxes it, so this compares values.
-				Integer status = response.getStatusLine().getStatusCode();
+				int status = response.getStatusLine().getStatusCode();
 				// Only status 200 counts as sent; other statuses return false, and network errors
 				// propagate as exceptions.
 				if(status == 200){
