@@ -8,7 +8,8 @@ import com.cyvotia.app160664.image.cache.ImageCacheRef;
 import com.cyvotia.app160664.message.Messages;
 
 /**
- * Tells the activity, with ALBUM_ADAPTER_RELOAD, each time one album thumbnail finished loading, so the grid redraws.
+ * Tells the activity, with ALBUM_ADAPTER_RELOAD, each time one album thumbnail finished loading,
+ * so the grid redraws.
  */
 public class AlbumLoadCallBack implements ICallback<ImageCacheRef> {
 	private Context source;

@@ -71,8 +71,8 @@ public abstract class RemoteCachePersistable extends AndroidCachePersistable<Str
     public <T> int loadData(Context context, ICallback<T> callback) {
         int result = loadFromLocalStore(context, callback);
 
-        // A local failure triggers a provider load, and the provider's
-        // result replaces the local one whether it succeeds or not.
+        // A local failure triggers a provider load, and the provider's result replaces the local
+        // one whether it succeeds or not.
         if ((result & Result.MASK) == Result.RESULT_FAIL) {
             result = doProviderLoad(context, callback);
             
@@ -96,7 +96,8 @@ public abstract class RemoteCachePersistable extends AndroidCachePersistable<Str
 
     private <T> int doProviderLoad(Context context, ICallback<T> callback) {
     	
-        // When not connected the provider is not called and RESULT_FAIL_NO_CONNECTION is returned instead.
+        // When not connected the provider is not called and RESULT_FAIL_NO_CONNECTION is returned
+        // instead.
         return SystemManager.getInstance().getConnectionSystem().getConnectionState().equals(ConnectionSystem.State.CONNECTED)
                 ? loadFromProvider(context, callback) : Result.RESULT_FAIL_NO_CONNECTION;
     }

@@ -25,8 +25,8 @@ public class ThumbnailLoadCallBack implements ICallback<ImageCacheRef> {
      * @param response
      */
     public void onComplete(ImageCacheRef result, Integer response) {
-        // Only BaseActivity sources are notified. LIST_ADAPTER_RELOAD carries no data, and result and
-        // response are ignored.
+        // Only BaseActivity sources are notified. LIST_ADAPTER_RELOAD carries no data, and result
+        // and response are ignored.
         if (source instanceof BaseActivity)
             ((BaseActivity) source).getMessageHandler().sendEmptyMessage(Messages.LIST_ADAPTER_RELOAD);
 
